@@ -1,0 +1,48 @@
+package brameza.commerce.baiduai;
+
+import android.content.Context;
+
+import brameza.commerce.baiduai.model.AccessToken;
+import brameza.commerce.baiduai.utils.FaceClient;
+
+public class BaiduAiManager {
+
+    /**
+     * Volatile so the double-checked lock below never exposes a partly built instance.
+     */
+    private static volatile BaiduAiManager instance;
+
+    private String accessToken;
+
+    private BaiduAiManager() {}
+
+    public static BaiduAiManager getInstance() {
+        if (instance == null) {
+            synchronized (BaiduAiManager.class) {
+                if (instance == null) {
+                    instance = new BaiduAiManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void init(Context context) {
+        FaceClient.getInstance().init();
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    /**
+     * Key and secret are concatenated into the form body without URL encoding, so values with
+     * reserved characters would change the request.
+     */
+    public void requestAccessToken(FaceCallback<AccessToken> callback, String apiKey, String apiSecrect) {
+        String url = "https://aip.baidubce.com/oauth/2.0/token";
+        String body = "client_id=" + apiKey + "&client_secret=" + apiSecrect + "&grant_type=client_credentials";
+        FaceClient.getInstance().requestToken(callback, url, body);
+    }
+}

@@ -1,0 +1,7 @@
+package brameza.commerce.baiduai.model;
+
+/**
+ * Common supertype for result models; it declares no members.
+ */
+public class BaseResult {
+}

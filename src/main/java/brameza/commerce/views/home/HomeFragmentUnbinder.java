@@ -1,0 +1,164 @@
+package brameza.commerce.views.home;
+
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import brameza.commerce.R;
+
+/**
+ * Binds the home screen's views and seven debounced click targets, and keeps each target so unbind
+ * can detach its listener.
+ */
+public final class HomeFragmentUnbinder implements Unbinder {
+  private HomeFragment holder;
+
+  /**
+   * The click targets are kept apart from the holder's fields because the person and settings
+   * views have no field; this is the only way to reach them for unbinding.
+   */
+  private View languageClickTarget;
+
+  private View menu1ClickTarget;
+
+  private View menu2ClickTarget;
+
+  private View menu3ClickTarget;
+
+  private View menu4ClickTarget;
+
+  private View personClickTarget;
+
+  private View settingsClickTarget;
+
+  public HomeFragmentUnbinder(HomeFragment holder, Finder finder, Object source, Resources res,
+      Resources.Theme theme) {
+    this.holder = holder;
+
+    holder.titleContainerView = finder.findRequiredView(source, R.id.home_title_container, "field 'titleContainerView'");
+    holder.titleTextView = finder.findRequiredViewAsType(source, R.id.home_title_text, "field 'titleTextView'", TextView.class);
+    holder.titleIconView = finder.findRequiredViewAsType(source, R.id.home_title_icon, "field 'titleIconView'", ImageView.class);
+    // The same view feeds both the languageView field and the onLanguageChanged click, so it is
+    // looked up once and then cast.
+    View view = finder.findRequiredView(source, R.id.home_language, "field 'languageView' and method 'onLanguageChanged'");
+    holder.languageView = finder.castView(view, R.id.home_language, "field 'languageView'", ImageView.class);
+    languageClickTarget = view;
+    // The debouncing listener drops taps that arrive while an earlier click is still being
+    // handled, so a double tap does not fire twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onLanguageChanged();
+      }
+    });
+    holder.refreshView = finder.findRequiredViewAsType(source, R.id.home_refresh, "field 'refreshView'", SmartRefreshLayout.class);
+    holder.contentView = finder.findRequiredViewAsType(source, R.id.home_content, "field 'contentView'", RecyclerView.class);
+    holder.menuContainerView = finder.findRequiredViewAsType(source, R.id.home_menu_container, "field 'menuContainerView'", ViewGroup.class);
+    view = finder.findRequiredView(source, R.id.home_menu_1, "field 'menu1View' and method 'onMenu1Clicked'");
+    holder.menu1View = view;
+    menu1ClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onMenu1Clicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.home_menu_2, "field 'menu2View' and method 'onMenu2Clicked'");
+    holder.menu2View = view;
+    menu2ClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onMenu2Clicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.home_menu_3, "field 'menu3View' and method 'onMenu3Clicked'");
+    holder.menu3View = view;
+    menu3ClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onMenu3Clicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.home_menu_4, "field 'menu4View' and method 'onMenu4Clicked'");
+    holder.menu4View = view;
+    menu4ClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onMenu4Clicked();
+      }
+    });
+    // Person and settings are bound only for their clicks; the holder keeps no field for them.
+    view = finder.findRequiredView(source, R.id.home_person, "method 'onPersonClicked'");
+    personClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onPersonClicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.home_settings, "method 'onSettingsClicked'");
+    settingsClickTarget = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        holder.onSettingsClicked();
+      }
+    });
+    // Colours and dimensions are plain values read at bind time, so unbind leaves them in place.
+    holder.cardDividerColor = Utils.getColor(res, theme, R.color.home_card_divider);
+    holder.lineDividerColor = Utils.getColor(res, theme, R.color.home_line_divider);
+    holder.cardDividerHeight = res.getDimensionPixelSize(R.dimen.home_card_divider_height);
+    holder.lineDividerHeight = res.getDimensionPixelSize(R.dimen.home_line_divider_height);
+    holder.lineDividerLeft = res.getDimensionPixelSize(R.dimen.home_line_divider_left);
+    holder.navAllText = res.getString(R.string.all_text);
+  }
+
+  /**
+   * Unbind nulls the view fields first, then detaches every listener so the callbacks cannot reach
+   * the fragment after it is torn down.
+   */
+  @Override public void unbind() {
+    HomeFragment holder = this.holder;
+    // Unbinding twice throws, because the holder reference is cleared at the end of the first
+    // call.
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+
+    holder.titleContainerView = null;
+    holder.titleTextView = null;
+    holder.titleIconView = null;
+    holder.languageView = null;
+    holder.refreshView = null;
+    holder.contentView = null;
+    holder.menuContainerView = null;
+    holder.menu1View = null;
+    holder.menu2View = null;
+    holder.menu3View = null;
+    holder.menu4View = null;
+
+    // The listeners keep a reference to the holder, so they are removed from the views before the
+    // targets are dropped.
+    languageClickTarget.setOnClickListener(null);
+    languageClickTarget = null;
+    menu1ClickTarget.setOnClickListener(null);
+    menu1ClickTarget = null;
+    menu2ClickTarget.setOnClickListener(null);
+    menu2ClickTarget = null;
+    menu3ClickTarget.setOnClickListener(null);
+    menu3ClickTarget = null;
+    menu4ClickTarget.setOnClickListener(null);
+    menu4ClickTarget = null;
+    personClickTarget.setOnClickListener(null);
+    personClickTarget = null;
+    settingsClickTarget.setOnClickListener(null);
+    settingsClickTarget = null;
+
+    // The holder is cleared last; this marks the binder as spent.
+    this.holder = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.brameza.synjonessportsbracelet.module.util;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.Map;
+
+/**
+ * Both calls run through OkHttpUtils and report through the callback; nothing is returned to the
+ * caller.
+ */
+public class HttpUtil {
+
+    /**
+     * post
+     *
+     * @param url
+     * @param paramsStringMap
+     * @param callback
+     */
+    public static void doPost(String url, Map<String, String> paramsStringMap, Callback callback) {
+        ((PostFormBuilder) OkHttpUtils.post()
+                .url(url))
+                .params(paramsStringMap)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * get
+     *
+     * @param url
+     * @param paramsStringMap
+     * @param callback
+     */
+    public static void doGet(String url, Map<String, String> paramsStringMap, Callback callback) {
+        ((GetBuilder) OkHttpUtils.get()
+                .url(url))
+                .params(paramsStringMap)
+                .build()
+                .execute(callback);
+    }
+}

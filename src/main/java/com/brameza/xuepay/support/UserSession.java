@@ -1,0 +1,4 @@
+package com.brameza.xuepay.support;
+
+public interface UserSession {
+}

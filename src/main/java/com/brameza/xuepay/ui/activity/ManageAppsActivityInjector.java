@@ -1,0 +1,17 @@
+package com.brameza.xuepay.ui.activity;
+
+import com.brameza.xuepay.api.AccountApi;
+import com.brameza.xuepay.support.TokenStore;
+
+/**
+ * Writes the injected fields directly, so they must stay visible within this package.
+ */
+public final class ManageAppsActivityInjector {
+  public static void setApiService(ManageAppsActivity instance, AccountApi apiService) {
+    instance.apiService = apiService;
+  }
+
+  public static void setUserSession(ManageAppsActivity instance, TokenStore userSession) {
+    instance.userSession = userSession;
+  }
+}
