@@ -6,6 +6,8 @@ import brameza.commerce.utils.StringUtils2;
 
 public class ApiConfig {
     public static  boolean debugMode = true;
+    /** Pay codes may be taken from the offline cache. */
+    public static boolean offlineEnabled = true;
     public static final boolean releaseBuild=brameza.commerce.BuildFlags.release;
     public static final boolean notDebugMode=! brameza.commerce.BuildFlags.release;
     private static ApiConfig instance = new ApiConfig();
@@ -52,6 +54,16 @@ public class ApiConfig {
             return instance.mobilePayPath;
         }else {
             return instance.gatewayUrl + instance.mobilePayPath;
+        }
+    }
+
+    public static void setBaseUrl(String baseUrl) {
+        if (!instance.urlsEditable) {
+            return;
+        }
+        instance.baseUrl = baseUrl;
+        if (!instance.baseUrl.endsWith("/")) {
+            instance.baseUrl += "/";
         }
     }
 
@@ -180,9 +192,9 @@ public class ApiConfig {
         apiPaths.put(72, "/common/UpAuthenticationFlag");
 
         apiPaths.put(80, "NoBase/GetInfoByToken");
-        apiPaths.put(33, "/nobase/CheckQueryPasswd");
+        apiPaths.put(33, "nobase/CheckQueryPasswd");
 
-        apiPaths.put(81, "/UpFile/GetListByPid");
+        apiPaths.put(81, "UpFile/GetListByPid");
 
         apiPaths.put(83, "phone/loginBysnoDeprecated");
         applyServerMode();

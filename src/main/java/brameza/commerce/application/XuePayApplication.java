@@ -43,7 +43,7 @@ import brameza.commerce.utils.PreferenceUtils;
 import brameza.commerce.views.WebLoginActivity;
 import brameza.commerce.views.WebMessageActivity;
 import brameza.getui.GeTuiPushService;
-import logging.util.ApiLogger;
+import app.log.ApiLogger;
 
 /**
  * Keeps a static list of open activities and starts third-party services only in the main process.
@@ -195,7 +195,7 @@ public class XuePayApplication extends MyApplication {
 			packageInfo = packageManager.getPackageInfo(this.getPackageName(),
 					PackageManager.GET_SERVICES);
 		} catch (Exception e) {
-			ApiLogger.log(e, "Could not get package info for %s", this.getPackageName());
+			ApiLogger.errorWithException(e, "Could not get package info for %s", this.getPackageName());
 			// Any failure to read package info counts as not the main process, so initialization
 			// is skipped.
 			return false;
@@ -219,7 +219,7 @@ public class XuePayApplication extends MyApplication {
 		}
 		// If this pid is not among the running processes, the process is treated as non-main.
 		if (myProcess == null) {
-			ApiLogger.log("Could not find running process for %d", pid);
+			ApiLogger.error("Could not find running process for %d", pid);
 			return false;
 		}
 

@@ -66,9 +66,9 @@ public class TitleBar extends BaseControl
 		ViewConfig config = null;
 		// Applies a configured background only when settings exist and the colour string starts
 		// with "#"; any other value is ignored.
-		if (AppConfig2.getInstance().settings!=null)
+		if (AppConfig2.getInstance().schoolProfile!=null)
 		{
-			config = AppConfig2.getInstance().settings.viewconfig;
+			config = AppConfig2.getInstance().schoolProfile.viewconfig;
 		}
 
 		if (config!=null&&!config.getTitle_backgroundcolor().equals(""))

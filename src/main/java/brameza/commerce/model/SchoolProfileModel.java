@@ -70,6 +70,11 @@ public class SchoolProfileModel implements Parcelable {
 	}
 
 
+	public String getSsoKey() {
+		return school_sso_key;
+	}
+
+
 	public String getH5Url() {
 		return school_h5_url;
 	}

@@ -9,7 +9,6 @@ import android.os.Parcelable;
 
 import calbenor.util.AccountStore;
 
-import com.brameza.xuepay.app.XuePayApp;
 import com.brameza.xuepay.support.SharedPrefsTokenStore;
 
 import java.util.ArrayList;
@@ -287,7 +286,7 @@ public class UserMe implements Parcelable {
 
 		if ("0".equals(UserMe.load().token)
 				|| StringUtils2.isEmpty(UserMe.load().token)) {
-			SharedPrefsTokenStore tokenStore = new SharedPrefsTokenStore(XuePayApp.getInstance());
+			SharedPrefsTokenStore tokenStore = new SharedPrefsTokenStore(XuePayApplication.getInstance());
 			return tokenStore.getToken();
 		} else {
 			return UserMe.load().token;

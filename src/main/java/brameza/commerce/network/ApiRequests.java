@@ -10,7 +10,7 @@ import com.android.volley.toolbox.StringRequestWithHeader;
 import java.io.File;
 import java.util.Map;
 
-import app.logging.ApiLogger;
+import app.log.ApiLogger;
 import brameza.commerce.api.multipart.FormRequest;
 import brameza.commerce.api.multipart.MultipartBuilder;
 import brameza.commerce.api.multipart.MultipartRequest;
@@ -66,7 +66,7 @@ public class ApiRequests {
             }
         }
 
-        ApiLogger.log("HttpApi %s %s %s", tag, " Req→→\n", mb.describe());
+        ApiLogger.debug("HttpApi %s %s %s", tag, " Req→→\n", mb.describe());
         VolleyHelper.addRequest(new MultipartRequest(apiurl.toString(), mb, callback.createJsonListener(), callback.createErrorListener()),
                 tag);
     }

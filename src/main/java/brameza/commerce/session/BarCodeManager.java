@@ -44,7 +44,7 @@ public class BarCodeManager {
     /**
      * Taken from the application, so toasts and string lookups work without an activity.
      */
-    private Context context = XuePayApplication.getContext();
+    private Context context = XuePayApplication.getInstance();
     private List<PayListModel> cachedPayList = new ArrayList<>();
 
     private BarCodeManager() {}

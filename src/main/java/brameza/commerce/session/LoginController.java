@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.brameza.xuepay.support.SharedPrefsTokenStore;
 import com.brameza.xuepay.support.TokenStore;
+import com.solrifen.idsauthsdk.IdsLogoutHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -117,7 +118,7 @@ public class LoginController {
     void doIMLogin(UserMe userMe) {
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("user_school_id", AppConfig2.getInstance().school.getSchoolId());
+        params.put("user_school_id", AppConfig2.getInstance().schoolProfile.getSchoolId());
         params.put("user_impassword", "");
         params.put("user_sno", userMe.getUserSno());
 
@@ -187,7 +188,7 @@ public class LoginController {
     public void checkToken(final ResultCallback callback) {
         Map<String, String> map = new HashMap<>();
 
-        String token = UserSessionManager.getInstance().getToken();
+        String token = UserSessionManager.getInstance().getAccessToken();
         if (token.equals("0")) {
             // 未处于登录状态，不需要进行登录检查
             callback.onResult(0, 1, null);
@@ -298,7 +299,7 @@ public class LoginController {
                                     JSONObject obj = new JSONObject(jsonObj);
                                     UserMe userMe = new UserMe(obj);
                                     UserSessionManager.getInstance().setCurrentUser(userMe);
-                                    EventBus.a().c(new GestureLoginActivity.GestureLoginEvent());
+                                    EventBus.getDefault().post(new GestureLoginActivity.GestureLoginEvent());
                                     PreferenceUtils.put("userloggedin", 1);
                                     SessionCache.reset();
                                     resetFlags();
@@ -378,22 +379,22 @@ public class LoginController {
             String service = temp[0];
             String loginName = temp[1];
             if(!StringUtils2.isEmpty(idsToken)){
-                com.solrifen.idsauthsdk.a_2 idsAuth = new com.solrifen.idsauthsdk.a_2();
-                idsAuth.a(service, loginName, idsToken, new com.solrifen.idsauthsdk.a_2.a_3(){
+                IdsLogoutHelper idsAuth = new IdsLogoutHelper();
+                idsAuth.logout(service, loginName, idsToken, new IdsLogoutHelper.LogoutCallback(){
 
                     @Override
-                    public void a(String s) {
+                    public void onResult(String s) {
 
                     }
                 });
             }
         }else{
             if(!StringUtils2.isEmpty(idsToken)){
-                com.solrifen.idsauthsdk.a_2 idsAuth = new com.solrifen.idsauthsdk.a_2();
-                idsAuth.a("http://ids.campus.example/authserver", "IDS_APP_ID", idsToken, new com.solrifen.idsauthsdk.a_2.a_3(){
+                IdsLogoutHelper idsAuth = new IdsLogoutHelper();
+                idsAuth.logout("http://ids.campus.example/authserver", "IDS_APP_ID", idsToken, new IdsLogoutHelper.LogoutCallback(){
 
                     @Override
-                    public void a(String s) {
+                    public void onResult(String s) {
 
                     }
                 });
@@ -492,7 +493,7 @@ public class LoginController {
         Map<String , String> map = new HashMap<>();
         map.put("sno", UserSessionManager.getInstance().getCurrentUser().getUserSno());
         map.put("passwd", passwdStr);
-        map.put("cometicket", UserSessionManager.getInstance().getToken());
+        map.put("cometicket", UserSessionManager.getInstance().getAccessToken());
         ApiRequests.postString(Request.Method.POST, ApiConfig.getPortalApiUrl(33), map, new ApiCallback() {
             @Override
             public void onSuccess(JSONObject json) {

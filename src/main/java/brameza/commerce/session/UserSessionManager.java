@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import com.brameza.xuepay.support.SharedPrefsTokenStore;
 import com.brameza.xuepay.support.TokenStore;
 
-import logging.core.ApiLogger;
+import app.log.ApiLogger;
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
@@ -186,11 +186,11 @@ public class UserSessionManager {
         map.put("user_phonenumber", currentUser.getPhoneNumber());
         map.put("user_password", currentUser.getUserPassword());
         map.put("grade", currentUser.getGrade());
-        map.put("user_school_id", AppConfig2.getInstance().schoolConfig.getSchoolId());
+        map.put("user_school_id", AppConfig2.getInstance().schoolProfile.getSchoolId());
         map.put("wallet_id", "");
         map.put("wallet_pass", "");
         map.put("gender", currentUser.getGender());
-        HashMap<String, String> requestMap = SignUtils.signParams(map);
+        HashMap<String, String> requestMap = SignUtils.sign(map);
 
 
         ApiRequests.postString(Request.Method.POST, ApiConfig.getApiUrl(0), requestMap, new ApiCallback(){

@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -130,13 +130,13 @@ public class IdsAuthActivity extends Activity {
      * failure, the error message takes the place of the profile text.
      */
     private void fetchUserProfile(final String token) {
-        a_2 client = new a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.put("appId",this.appId);
         param.put("token",token);
-        client.a(baseUrl + "/mobile/userProfile", param, new q() {
+        client.post(baseUrl + "/mobile/userProfile", param, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 Intent result = new Intent();
                 result.putExtra("userProfile",throwable.getMessage());
                 result.putExtra("token",token);
@@ -145,7 +145,7 @@ public class IdsAuthActivity extends Activity {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 Intent result = new Intent();
                 result.putExtra("userProfile",response);
                 result.putExtra("token",token);

@@ -1,8 +1,8 @@
 package com.solrifen.idsauthsdk;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -12,20 +12,20 @@ import org.apache.http.Header;
  */
 public class IdsLogoutHelper {
     public void logout(String baseUrl, String appId, String token, final LogoutCallback callback) {
-        a_2 client = new a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.put("appId", appId);
         param.put("token", token);
-        client.a(baseUrl + "/mobile/logout", param, new q() {
+        client.post(baseUrl + "/mobile/logout", param, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 
                 if (callback != null)  callback.onResult(response);
 
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
 
 
                 if (callback != null)  callback.onResult(response);

@@ -1,0 +1,48 @@
+package brameza.commerce.session;
+
+import brameza.commerce.R;
+import brameza.commerce.api.ApiConfig;
+import brameza.commerce.application.XuePayApplication;
+import brameza.commerce.utils.PreferenceUtils;
+import brameza.commerce.utils.StringUtils2;
+
+/**
+ * The app's settings and switches. At start {@link #init()} reads the setting "server_url" (res/values/core.xml),
+ * the server that stands for all the app's hosts, and hands it to each module's URL holder.
+ */
+public class AppConfig {
+
+    public static void init() {
+        setServerUrl(XuePayApplication.getInstance().getString(R.string.server_url));
+    }
+
+    /** Points every module's URL holder at the server at url (ending in "/"). Each module adds its holder here. */
+    public static void setServerUrl(String url) {
+        ApiConfig.setBaseUrl(url + "campus_server/");
+        ApiConfig.setPortalUrl(url);
+        ApiConfig.setGatewayUrl(url);
+    }
+
+    /** The portal page opened after this account was signed in elsewhere. */
+    public static String getUrl() {
+        return ServerUrls.getReloginUrl();
+    }
+
+    public static boolean isLoggedIn() {
+        return !"0".equals(UserSessionManager.getInstance().getAccessToken());
+    }
+
+    public static boolean isAuthenticated() {
+        return isLoggedIn();
+    }
+
+    /** Scanning is allowed for this user (the token check's "Scanallow"). */
+    public static boolean isScanEnabled() {
+        return PreferenceUtils.getBoolean("isScan");
+    }
+
+    /** The school has a pay code. */
+    public static boolean isPayCodeEnabled() {
+        return !StringUtils2.isEmpty(AppConfig2.getInstance().schoolProfile.getPayCodeUrl());
+    }
+}
