@@ -26,8 +26,9 @@ import com.sollator.zqxy.response.PublicGetData;
 import com.sollator.zqxy.utils.DialogHelper;
 import com.sollator.zqxy.widget.LoadingDialog;
 
-import net.android.tools.afinal.http.a_2;
-import net.android.tools.afinal.http.b;
+import net.android.tools.afinal.FinalHttp;
+import net.android.tools.afinal.http.AjaxCallBack;
+import net.android.tools.afinal.http.AjaxParams;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,12 +61,12 @@ public class MainUserActivity extends FragmentActivity {
 
 	private int tabTitles[] = { R.string.tab_usewater };
 	private int currentTab = 0;
-	private String isOpUser="0";
+	protected String isOpUser="0";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab_layout);
-		StatusBarUtil.a(this,getResources().getColor(R.color.base_color),0);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.base_color),0);
 		prefs = getSharedPreferences("adminInfo", Context.MODE_PRIVATE);
 		
 		initTabs();
@@ -127,25 +128,25 @@ public class MainUserActivity extends FragmentActivity {
 		}
 
 		loadingDialog = DialogHelper.getInstance().showLoadingDialog(this, "登入中.");
-		net.android.tools.afinal.a_2 fh1 = new net.android.tools.afinal.a_2();
+		FinalHttp fh1 = new FinalHttp();
 
-		b params = new b();
+		AjaxParams params = new AjaxParams();
 
-		params.a("TelPhone", Phonenumber);
-		params.a("PrjID", PrjID);
-		params.a("Code", yanzhengma);
+		params.put("TelPhone", Phonenumber);
+		params.put("PrjID", PrjID);
+		params.put("Code", yanzhengma);
 		
 		//1是以管理员用户登录的,0是正常用户登录的,
-		params.a("isOpUser", isOpUser);
-		params.a("phoneSystem", "Android");
-		params.a("version", AppVersion.versionName);
-		params.a("accId", accId);
+		params.put("isOpUser", isOpUser);
+		params.put("phoneSystem", "Android");
+		params.put("version", AppVersion.versionName);
+		params.put("accId", accId);
 
-		fh1.a(AppConfig.baseUrl + "login3", params, new a_2<Object>() {
+		fh1.post(AppConfig.baseUrl + "login3", params, new AjaxCallBack<Object>() {
 
 			@Override
-			public void a(Object t) {
-				super.a(t);
+			public void onSuccess(Object t) {
+				super.onSuccess(t);
 				
 				if(loadingDialog!=null)
 					loadingDialog.dismiss();
@@ -195,7 +196,7 @@ public class MainUserActivity extends FragmentActivity {
 					if(userInfo!=null)
 						projectName = userInfo.PrjName;
 					
-					EventBus.a().d("login_success");
+					EventBus.getDefault().postSticky("login_success");
 					
 
 				} else if (pg.error_code.equals("3")) {
@@ -208,8 +209,8 @@ public class MainUserActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void a(Throwable t, int errorNo, String strMsg) {
-				super.a(t, errorNo, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				
 	
 				Toast.makeText(MainUserActivity.this, "登录失败,请稍后重试", Toast.LENGTH_SHORT).show();

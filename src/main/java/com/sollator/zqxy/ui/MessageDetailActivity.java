@@ -19,8 +19,8 @@ public class MessageDetailActivity extends BaseActivity{
         setContentView(R.layout.activity_message_detail);
 
         // 初始化 RichText
-        RichText.a(this);
-        RichText.a = true;
+        RichText.initCacheDir(this);
+        RichText.debugMode = true;
 
 
         loadMessageFromIntent();
@@ -39,17 +39,17 @@ public class MessageDetailActivity extends BaseActivity{
         if (message == null || message.getPushcontent() == null)
             return;
         // 将推送内容渲染到 TextView
-        RichText.b(message.getPushcontent())
-                .a(false)
-                .a(CacheType.all)
-                .a(contentView);
+        RichText.fromHtml(message.getPushcontent())
+                .autoFix(false)
+                .cache(CacheType.all)
+                .into(contentView);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RichText.a();
+        RichText.recycle();
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sollator.mylibrary.R;
-import com.sollator.zqxy.config.AppConfig;
+import com.sollator.zqxy.common.AppConfig;
 import com.sollator.zqxy.databean.DeviceInfo;
 import com.sollator.zqxy.zxing.zxing.activity.ScanActivity;
 
