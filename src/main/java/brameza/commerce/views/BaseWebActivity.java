@@ -35,6 +35,7 @@ import com.brameza.xuepay.puhsc.alipay.AliPayEntryActivity;
 import com.brameza.xuepay.puhsc.icbcPay.PayResultHandler;
 import com.brameza.xuepay.support.SharedPrefsTokenStore;
 import com.brameza.xuepay.ui.activity.LockSettingsActivity;
+import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.widget.status.StatusLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -59,7 +60,7 @@ import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.component.LoadingDialog;
-import brameza.commerce.db.XuePayDatabaseSupport;
+import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.session.AppConfig2;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.session.UserSessionManager;
@@ -90,7 +91,7 @@ public class BaseWebActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         initLayout();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (NetworkUtils.isNetworkAvailable(this) == false)
         {
             ToastUtils2.show(this, R.string.err_network_unaviliable);
@@ -101,12 +102,12 @@ public class BaseWebActivity extends BaseActivity
         initWebView();
 
         // 开始加载web页面后显示加载等待界面
-        pageStartSubject.b(Boolean.class).c(800, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>()
+        pageStartSubject.ofType(Boolean.class).throttleFirst(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>()
         {
             @Override
             public void onSubscribe(Disposable d)
             {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -131,12 +132,12 @@ public class BaseWebActivity extends BaseActivity
             }
         });
         // web页面加载完成后，显示页面内容或网络错误页面
-        pageFinishSubject.b(Boolean.class).d(1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>()
+        pageFinishSubject.ofType(Boolean.class).debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>()
         {
             @Override
             public void onSubscribe(Disposable d)
             {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -243,8 +244,8 @@ public class BaseWebActivity extends BaseActivity
                     String referer = null;
                     if (!TextUtils.isEmpty(redirectUrl)) {
                         try {
-                            HttpUrl httpUrl = HttpUrl.e(redirectUrl);
-                            referer = httpUrl.c() + "://" + httpUrl.g();
+                            HttpUrl httpUrl = HttpUrl.parse(redirectUrl);
+                            referer = httpUrl.scheme() + "://" + httpUrl.host();
                         } catch (Throwable e) {
                         }
                     }
@@ -341,7 +342,7 @@ public class BaseWebActivity extends BaseActivity
                         e.printStackTrace();
                         website = "https://bracelet.campuspay.example:8887";
                     }
-                    SportBraceletHandler.setOtherAppTokenAndData(token, website, ApiConfig.getPortalApiUrl(80), AppConfig2.getInstance().schoolInfo.getSchoolId(),  BaseWebActivity.this);
+                    SportBraceletHandler.setOtherAppTokenAndData(token, website, ApiConfig.getPortalApiUrl(80), AppConfig2.getInstance().schoolProfile.getSchoolId(),  BaseWebActivity.this);
                     return  true;
                 }
                 if (url.contains("brameza.intelligence.campus")){
@@ -377,7 +378,7 @@ public class BaseWebActivity extends BaseActivity
                     new SharedPrefsTokenStore(BaseWebActivity.this).setToken("");
                     LoginController.getInstance().logoutIds();
                     LoginController.getInstance().logout2();  //操作失效 清除电脑端信息 并返回登录页面
-                    XuePayDatabaseSupport dbSupport = new XuePayDatabaseSupport(XuePayApplication.getInstance2());
+                    UserDbHelper dbSupport = new UserDbHelper(XuePayApplication.getInstance2());
                     SQLiteDatabase db = dbSupport.getWritableDatabase();
                     db.execSQL("delete from t_person");
 
@@ -398,7 +399,7 @@ public class BaseWebActivity extends BaseActivity
                         "Login/LogOut"))
                 {
                     clearCookies();
-                    XuePayDatabaseSupport db = new XuePayDatabaseSupport(XuePayApplication.getInstance2());
+                    UserDbHelper db = new UserDbHelper(XuePayApplication.getInstance2());
                     SQLiteDatabase  dt =  db.getWritableDatabase();
                     dt.execSQL("delete from t_person");
 
@@ -413,7 +414,7 @@ public class BaseWebActivity extends BaseActivity
                     }
                     startActivity(intent);
                     clearAllCookiesAsync();
-                    EventBus.a().c(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     finish();
                     return true;
                 }
@@ -424,7 +425,7 @@ public class BaseWebActivity extends BaseActivity
                     if (status == 0)
                     {
                         MobclickAgent.onEvent(BaseWebActivity.this, "Login");
-                        EventBus.a().c(new GestureLoginActivity.LoginSuccessEvent());
+                        EventBus.getDefault().post(new GestureLoginActivity.LoginSuccessEvent());
                         finish();
                     }
                     return true;
@@ -525,7 +526,7 @@ public class BaseWebActivity extends BaseActivity
             loadingDialog.dismiss();
         }
         jsInterface.clearAudio();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(

@@ -28,7 +28,10 @@ import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
 import com.brameza.xuepay.cordova.MyCordovaWebViewActivity;
+import com.brameza.xuepay.ui.activity.LockSettingsActivity;
 import com.unionpay.UPPayAssistEx;
+
+import app.log.ApiLogger;
 
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
@@ -37,9 +40,8 @@ import java.util.List;
 
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
-import brameza.commerce.manager.AccountCenter;
-import brameza.commerce.manager.SessionManager;
-import brameza.commerce.manager.UserDataManager;
+import brameza.commerce.session.LoginController;
+import brameza.commerce.session.UserSessionManager;
 import brameza.commerce.utils.DecodeUtils;
 import brameza.commerce.utils.ToastUtils2;
 import brameza.commerce.utils.PreferenceUtils;
@@ -144,12 +146,12 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 	public void openSetting(String _url){
 		if (!StringUtils2.isEmpty((CharSequence) _url)) {
 			if(_url.contains("brameza.gesture.switchAcc")){
-				SessionManager.getInstance().clear();
+				LoginController.getInstance().logout2();
 				Intent intent = new Intent(context,WebLoginActivity.class);
 				context.startActivity(intent);
 				context.finish();
 			}else if(_url.contains("brameza.gesture.lock")){
-				context.startActivity(new Intent(context,SystemSettingActivity.class));
+				context.startActivity(new Intent(context,LockSettingsActivity.class));
 			}
 		}
 	}
@@ -294,7 +296,7 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 	 */
 	@JavascriptInterface
 	public void refreshServiceCenter(){
-		SessionManager.getInstance().refreshServiceCenter("1");
+		LoginController.getInstance().setFlag("1");
 	}
 	
 	/**
@@ -394,8 +396,9 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 	 */
 	@JavascriptInterface
 	public void giveAccount(String _account) {
-		AccountCenter.getInstance().getAccountUpdater().updateAccount(_account);
-		UserDataManager.getInstance().reload();
+		UserSessionManager.getInstance().getCurrentUser().updateAccount(_account);
+		LoginController.getInstance().loadUserInfo(UserSessionManager.getInstance().getAccessToken(), (code, result, obj) -> {
+		});
 	}
 
 	/**
@@ -444,7 +447,7 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 	@JavascriptInterface
 	public void openWeixin(String url) {
 		String _url = ApiConfig.getPortalUrl() + url
-				+ "&sourcetype=" + AccountCenter.getInstance().getSourceType();
+				+ "&sourcetype=" + UserSessionManager.getInstance().getAccessToken();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(_url));
@@ -456,7 +459,7 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 		try {
 			instruction = DecodeUtils.decode(instruction);
 			instruction = URLDecoder.decode(instruction,"UTF-8");
-			a.a.a_2.c("", instruction);
+			ApiLogger.debug("", instruction);
 			String[] _instruction = instruction.split("&");
 			if(_instruction[0].equals("SPayWeChat")){
 				SPayWeChat(_instruction);
@@ -597,16 +600,16 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 			e.printStackTrace();
 		}
 		resultPage = _instruction[10].substring(_instruction[10].indexOf("=") + 1, _instruction[10].length());
-		a.a.a_2.c("interfaceName------>%s",interfaceName);
-		a.a.a_2.c("interfaceVersion------>%s",interfaceVersion);
-		a.a.a_2.c("tranData------>%s",tranData);
-		a.a.a_2.c("merSignMsg------>%s",merSignMsg);
-		a.a.a_2.c("",signMsg);
-		a.a.a_2.c("shopCode------>%s",shopCode);
-		a.a.a_2.c("totalAmount------>%s",totalAmount);
-		a.a.a_2.c("",wxPayId);
-		a.a.a_2.c("shopName------>%s",shopName);
-		a.a.a_2.c("resultPage------>%s",resultPage);
+		ApiLogger.debug("interfaceName------>%s",interfaceName);
+		ApiLogger.debug("interfaceVersion------>%s",interfaceVersion);
+		ApiLogger.debug("tranData------>%s",tranData);
+		ApiLogger.debug("merSignMsg------>%s",merSignMsg);
+		ApiLogger.debug("",signMsg);
+		ApiLogger.debug("shopCode------>%s",shopCode);
+		ApiLogger.debug("totalAmount------>%s",totalAmount);
+		ApiLogger.debug("",wxPayId);
+		ApiLogger.debug("shopName------>%s",shopName);
+		ApiLogger.debug("resultPage------>%s",resultPage);
 		
 		icbcCheckStandPay(interfaceName, interfaceVersion,tranData, merSignMsg, signMsg, shopName, totalAmount, shopCode, wxPayId);
 	}

@@ -30,9 +30,14 @@ public class QrCodeActivity extends FragmentActivity {
       getWindow().setStatusBarColor(Color.WHITE);
     qrImage = (ImageView) findViewById(R.id.img_QRBack);
     if ((getIntent()) != null) {
-      // code may be null if the extra is missing; it is passed to encode as it is.
+      // code may be null if the extra is missing; it is passed on as it is.
       code = getIntent().getStringExtra("code_num");
-      qrImage.setImageBitmap(BarcodeUtils.encode(code, 0));
+      // type 2 shows the code as a bar code, any other type as a QR code.
+      if (getIntent().getIntExtra("type", 1) == 2) {
+        qrImage.setImageBitmap(BarcodeUtils.createBarCode(code));
+      } else {
+        qrImage.setImageBitmap(BarcodeUtils.encode(code, 0));
+      }
     }
    setMaxBrightness();
    findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {

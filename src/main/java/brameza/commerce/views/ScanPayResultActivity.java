@@ -90,8 +90,8 @@ public class ScanPayResultActivity extends BaseActivity {
         finish();
       }
     });
-    if (AppConfig2.getInstance().appInfo != null) {
-      ViewConfig viewConfig = AppConfig2.getInstance().appInfo.getViewconfig();
+    if (AppConfig2.getInstance().schoolProfile != null) {
+      ViewConfig viewConfig = AppConfig2.getInstance().schoolProfile.getViewconfig();
       // An empty configured colour keeps the layout's default. parseColor throws on a malformed
       // value.
       if (viewConfig.getTitle_backgroundcolor().length() != 0 && Build.VERSION.SDK_INT >= 21) {

@@ -162,7 +162,7 @@ public class ScanQrcodePayActivity extends BaseActivity implements View.OnClickL
                 securityNoticeLayout.setBackground(drawable);
             }
         });
-		String backgroundcolor = AppConfig2.getInstance().config.getViewconfig().getTitle_backgroundcolor();
+		String backgroundcolor = AppConfig2.getInstance().schoolProfile.getViewconfig().getTitle_backgroundcolor();
 		if (!backgroundcolor.equals("")){
 			topLayout.setBackgroundColor(Color.parseColor(backgroundcolor));
 			scrollLayout.setBackgroundColor(Color.parseColor(backgroundcolor));
@@ -704,14 +704,14 @@ public class ScanQrcodePayActivity extends BaseActivity implements View.OnClickL
 				showPayTypeDialog();
 				break;
 			case R.id.tv_barcode:
-				intent = new Intent(this,BarCodeActivity.class);
+				intent = new Intent(this,QrCodeActivity.class);
 				intent.putExtra("code_num", barCodeNum);
 				intent.putExtra("type",2);
 				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_in,R.anim.alpha_out);
 				break;
 			case R.id.img_barcode:
-				intent = new Intent(this,BarCodeActivity.class);
+				intent = new Intent(this,QrCodeActivity.class);
 				intent.putExtra("code_num", barCodeNum);
 				intent.putExtra("type",2);
 				startActivity(intent);

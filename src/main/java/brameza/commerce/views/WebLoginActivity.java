@@ -12,14 +12,14 @@ import android.webkit.CookieSyncManager;
 import android.widget.Toast;
 
 import com.solrifen.idsauthsdk.IdsAuthActivity;
-import com.solrifen.idsauthsdk.a_2;
+import com.solrifen.idsauthsdk.IdsLogoutHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.component.LoadingDialog;
-import brameza.commerce.db.DBHelper;
+import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.utils.PreferenceUtils;
 import brameza.commerce.utils.StringUtils2;
@@ -27,10 +27,10 @@ import brameza.commerce.utils.StringUtils2;
 /**
  * 通过IDS认证登录的WebActivity
  */
-public class WebLoginActivity extends BaseWebActivity implements a_2.a_3 {
+public class WebLoginActivity extends BaseWebActivity implements IdsLogoutHelper.LogoutCallback {
   
 	private String token = "";
-	a_2 authSdk;
+	IdsLogoutHelper authSdk;
 	private LoadingDialog progressDialog;
 
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -41,7 +41,7 @@ public class WebLoginActivity extends BaseWebActivity implements a_2.a_3 {
 
 		c();
 
-		authSdk = new a_2();
+		authSdk = new IdsLogoutHelper();
 		initWebView();
 	}
 
@@ -99,7 +99,7 @@ public class WebLoginActivity extends BaseWebActivity implements a_2.a_3 {
 	}
 
 	private void loginWithUid(final String uid) {
-		DBHelper mDBHelper = new DBHelper(XuePayApplication.getInstance2());
+		UserDbHelper mDBHelper = new UserDbHelper(XuePayApplication.getInstance2());
 		SQLiteDatabase db = mDBHelper.getWritableDatabase();
 		db.execSQL("delete from t_person");
 		new Handler().postDelayed(new Runnable(){
@@ -124,13 +124,12 @@ public class WebLoginActivity extends BaseWebActivity implements a_2.a_3 {
 
 	// 登出回调
 	@Override
-	public void a(String msg) {
+	public void onResult(String msg) {
 		Toast.makeText(getApplicationContext(),"注销：\n" + msg,Toast.LENGTH_LONG).show();
 		Log.e("登出信息------>", "注销：\n" + msg);
 	}
 
 	// 清除WebView的Cookie
-	@Override
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	public  void c() {
 		CookieSyncManager.createInstance(getApplicationContext());

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import com.brameza.xuepay.ui.activity.MainActivity;
+
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;

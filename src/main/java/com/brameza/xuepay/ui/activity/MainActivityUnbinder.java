@@ -60,7 +60,7 @@ public class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
     });
     // The list order is home, apps, message, personal; index-based code in the target relies on
     // this order. Each tab is looked up again here, separately from the listener binding above.
-    target.mTabViews = Utils.a(
+    target.mTabViews = Utils.listOf(
         finder.<TabItemView>findRequiredViewAsType(source, R.id.main_tab_home, "field 'mTabViews'", TabItemView.class),
         finder.<TabItemView>findRequiredViewAsType(source, R.id.main_tab_apps, "field 'mTabViews'", TabItemView.class),
         finder.<TabItemView>findRequiredViewAsType(source, R.id.main_tab_message, "field 'mTabViews'", TabItemView.class),
