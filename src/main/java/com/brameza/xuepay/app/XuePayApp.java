@@ -10,7 +10,6 @@ import com.brameza.xuepay.ui.activity.LockSettingsActivityInjector;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.MainActivityInjector;
 
-import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.domian.PreferencesKeyValueStore;
 import brameza.commerce.views.SplashActivity;
 import brameza.commerce.views.SplashActivityInjector;
@@ -22,10 +21,6 @@ import brameza.commerce.views.SplashActivityInjector;
 public final class XuePayApp {
 
     private XuePayApp() {
-    }
-
-    public static Context getInstance() {
-        return XuePayApplication.getInstance2();
     }
 
     /**
