@@ -3,7 +3,7 @@ package com.garbebex.sharkey.base;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.CompactWriter;
 import com.garbebex.sharkey.net.device.Crypter;
-import com.garbebex.sharkey.device.HexCodec;
+import com.garbebex.sharkey.util.HexUtils;
 import com.garbebex.sharkey.http.HttpConn;
 import com.garbebex.sharkey.http.impl.HttpClientConn;
 
@@ -118,7 +118,7 @@ public abstract class AbstractRequest extends MessageBase implements HttpRequest
             Arrays.fill(filler, (byte) 0x00);
             padded = ArrayUtils.addAll(padded, filler);
         }
-        return Crypter.encrypt(getKey(), HexCodec.encode(padded));
+        return Crypter.encrypt(getKey(), HexUtils.toHex(padded));
     }
 
     @Override

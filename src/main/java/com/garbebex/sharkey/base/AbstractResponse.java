@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 import com.garbebex.sharkey.net.device.Crypter;
-import com.garbebex.sharkey.device.HexCodec;
+import com.garbebex.sharkey.util.HexUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -72,7 +72,7 @@ public abstract class AbstractResponse<T> extends MessageBase implements Respons
             log.warn("deBody is blank!");
             return null;
         }
-        res = new String(HexCodec.decode(res), "UTF-8");
+        res = new String(HexUtils.hexToBytes(res), "UTF-8");
         log.debug("deBody: {}", res);
         return res;
     }

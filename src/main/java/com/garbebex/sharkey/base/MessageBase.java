@@ -1,6 +1,6 @@
 package com.garbebex.sharkey.base;
 
-import com.garbebex.sharkey.device.HexCodec;
+import com.garbebex.sharkey.util.HexUtils;
 import com.garbebex.sharkey.device.Md5Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ class MessageBase {
     }
 
     protected String encodeBytes(String data) throws UnsupportedEncodingException {
-        return HexCodec.encode(Md5Utils.md5Digest(data.getBytes("UTF-8")));
+        return HexUtils.toHex(Md5Utils.md5Digest(data.getBytes("UTF-8")));
     }
 
 }

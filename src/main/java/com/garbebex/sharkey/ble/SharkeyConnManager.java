@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.ble;
 
-import com.garbebex.sharkey.ble.conn.DeviceManager;
-import com.garbebex.sharkey.ble.conn.cmd.CommRunner;
+import com.garbebex.sharkey.ble.device.DeviceManager;
+import com.garbebex.sharkey.ble.device.command.CommandMonitor;
 import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.device.info.ProductCatalog;
 import com.garbebex.sharkey.connect.state.BleLink;
@@ -62,8 +62,8 @@ public class SharkeyConnManager {
         connectWaiter = new ProductCatalog();
         deviceManager = DeviceManager.getInstance();
         LOG.info("sharkeyBLEComm init()...; state is {}",
-                deviceManager.getState().getClass().getSimpleName());
-        commRunnable = CommRunner.getInstance();
+                deviceManager.getLink().getClass().getSimpleName());
+        commRunnable = CommandMonitor.getInstance();
         commThread = new Thread(commRunnable);
         commThread.start();
     }
@@ -125,7 +125,7 @@ public class SharkeyConnManager {
     private void disconnectInternal() {
         int connState = getConnectState();
         if (connState != 0) { // 没有disconnect. 当前状态需要断开
-            deviceManager.handle(new DisconnectCommand());
+            deviceManager.changeState(new DisconnectCommand());
             return;
         }
         LOG.info("SharkeyConn disconnect device not connect!No need to disconnect!");
@@ -144,7 +144,7 @@ public class SharkeyConnManager {
             return;
         }
 
-        deviceManager.handle(new DisconnectCommand());
+        deviceManager.changeState(new DisconnectCommand());
     }
 
     /**
@@ -205,10 +205,10 @@ public class SharkeyConnManager {
                 }
             }).start();
 
-            commLog.await(40000L);
-            return commLog.getResult();
+            commLog.waitFor(40000L);
+            return commLog.isFlag();
         } finally {
-            commLog.setResult(false);
+            commLog.setFlag(false);
         }
     }
 
@@ -220,8 +220,8 @@ public class SharkeyConnManager {
     @SuppressWarnings("unused")
     public void onEventAsync(BleLink link) {
         LOG.debug("PairOkState got!");
-        commLog.setResult(true);
-        commLog.signal();
+        commLog.setFlag(true);
+        commLog.wake();
     }
 
     /**
@@ -232,9 +232,9 @@ public class SharkeyConnManager {
     private boolean enterFastMode(final BleDevice dev, boolean forceSw) {
 
         if (forceSw) {
-            dev.getSpeedSetting().forceFastMode();
+            dev.getSpeedSetting().setFast();
         } else {
-            dev.getSpeedSetting().requestFastMode();
+            dev.getSpeedSetting().setFastSpeed();
         }
         try {
             new Thread(new Runnable() {
@@ -270,7 +270,7 @@ public class SharkeyConnManager {
      * @return 是否已断开
      */
     private boolean fastModeDisconnect(final BleDevice dev) {
-        dev.getSpeedSetting().requestFastMode();
+        dev.getSpeedSetting().setFastSpeed();
         try {
             new Thread(new Runnable() {
                 @Override

@@ -99,7 +99,7 @@ public class BleComm implements BleCommunicator {
 
     /**
      * Descriptor setup cursor: setIndex is the next characteristics entry to configure and
-     * characteristicCount the highest index setup goes to.
+     * characteristicCount the number of entries to set up.
      */
     private int characteristicCount;
     private int setIndex;
@@ -531,10 +531,14 @@ public class BleComm implements BleCommunicator {
 
             LOG.info("gattCharacteristics size = " + gattCharacteristics.size());
 
+            // Only the notifying characteristics join the descriptor chain: another one gets no
+            // descriptor write, so no onDescriptorWrite would move the chain on.
             for (final BluetoothGattCharacteristic characteristic : gattCharacteristics) {
                 String uuid = characteristic.getUuid().toString();
                 LOG.debug("gattCharacteristics uuid:{}", uuid);
-                characteristics.add(characteristic);
+                if (notifyUuids.contains(characteristic.getUuid())) {
+                    characteristics.add(characteristic);
+                }
             }
 
             characteristicCount = characteristics.size();
@@ -559,12 +563,11 @@ public class BleComm implements BleCommunicator {
     }
 
     /**
-     * setIndex starts at 1, so entry 0 of characteristics is never given a descriptor write by
-     * this chain.
+     * setIndex starts at 0, so every entry of characteristics gets its descriptor write.
      */
     private void resetState() {
-        //这里初始化从1开始，表示第1个及以上位置对应的characteristics均从onDescriptorWrite的返回中判断是否成功
-        setIndex = 1;
+        //这里初始化从0开始，表示每个位置对应的characteristics均从onDescriptorWrite的返回中判断是否成功
+        setIndex = 0;
         descriptorSuccessCount = 0;
 
         characteristicCount = 0;
@@ -574,9 +577,8 @@ public class BleComm implements BleCommunicator {
 
     private void setNextCharacteristic(final int index) {
         LOG.debug("characterTotalCount:{}, curr set count:{}", characteristicCount, index);
-        // Indices up to and including characteristicCount are accepted; with 3 characteristics,
-        // index 3 reaches past the list's last index, 2.
-        if (index <= characteristicCount) {
+        // Indices below characteristicCount are accepted, the list's own indices.
+        if (index < characteristicCount) {
             setCharacteristicNotify(characteristics.get(index), true);
         }
     }

@@ -100,7 +100,7 @@ public class BleScanner {
                        if (scanListener == null) {
                            LOG.error("No scanResListener init!");
                        } else {
-                           BleDevice bleDevice = BleDevice.create(device, scanRecords.get(recordName));
+                           BleDevice bleDevice = BleDevice.fromDevice(device, scanRecords.get(recordName));
                            bleDevice.setAdvertisement(advertisement);
                            LOG.debug("scan Name:{}; TypeSharkey:{}; CustomData:{}; " +
                                            "UuidSevice:{}; UuidType:{}",

@@ -3,6 +3,8 @@ package com.garbebex.sharkey.device;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
+import com.garbebex.sharkey.util.HexUtils;
+
 /**
  * 生成MD5摘要工具类
  * 
@@ -40,7 +42,7 @@ public class Md5Utils {
     public static String md5HexUpper(String input) {
 
         // The digest is 16 bytes, so the result is 32 uppercase hex characters.
-        return HexCodec.bytesToHex(md5Digest(toUtf8Bytes(input))).toUpperCase();
+        return HexUtils.bytesToHex(md5Digest(toUtf8Bytes(input))).toUpperCase();
     }
 
     /**

@@ -18,8 +18,10 @@ public abstract class HttpConnBase implements HttpConn {
 	private String url;
 
 	public HttpConnBase() {
-		// 按运行模式选择服务地址
-		if(2 == SdkConf.getExeMode()){
+		// 按运行模式选择服务地址; a server set in the app's settings comes first
+		if(SdkConf.getServerUrl() != null){
+			this.url = SdkConf.getServerUrl() + "transceiver_system/gprsservlet";
+		}else if(2 == SdkConf.getExeMode()){
 			this.url = "http://gateway.service.example:9008/transceiver_system/gprsservlet";
 		}else{
 			this.url = "http://203.0.113.10:9008/transceiver_system/gprsservlet";
@@ -65,9 +67,9 @@ public abstract class HttpConnBase implements HttpConn {
 		log.info("HttpBusi----req[{}] start...", req.getRequestCode());
 		
 		this.connectTimeout = req.getTimeout();
-		this.readTimeout = req.getRetryCount();
+		this.readTimeout = req.getTimeout();
 		
-		String respString = this.send(req.getPayload());
+		String respString = this.send(req.buildRequest());
 
 		if (StringUtils.isBlank(respString)) {
 			throw new Exception("HttpConn req[" + req.getRequestCode()
@@ -75,7 +77,7 @@ public abstract class HttpConnBase implements HttpConn {
 		}
 
 		parser.parse(respString);
-		return parser.getResult();
+		return parser.getBody();
 	}
 
 }

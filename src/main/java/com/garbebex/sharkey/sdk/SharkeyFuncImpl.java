@@ -19,7 +19,7 @@ import com.garbebex.sharkey.sdk.api.sleep.ISharkeySleepApi;
 import com.garbebex.sharkey.sdk.api.sleep.SleepApiFactory;
 import com.garbebex.sharkey.util.SdkInfo;
 
-import org.b.c_2;
+import org.xutils.x;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -62,7 +62,7 @@ public class SharkeyFuncImpl implements ISharkeyFunc {
         if (null == context) {
             throw new IllegalArgumentException("Context arg is null!");
         }
-        // Only an Application is accepted because it is cast and passed to c_2.a_2.a below; any
+        // Only an Application is accepted because it is cast and passed to x.Ext.init below; any
         // other Context would fail there.
         if (!(context instanceof Application)) {
             throw new IllegalArgumentException("Context arg only accept Application!");
@@ -77,8 +77,8 @@ public class SharkeyFuncImpl implements ISharkeyFunc {
         ApiHolder.getSdkInfo().init(context);
         
         // 传入Application上下文
-        c_2.a_2.a((Application)context);
-        c_2.a_2.a(false);
+        x.Ext.init((Application)context);
+        x.Ext.setDebug(false);
     }
     
     /**
@@ -126,7 +126,10 @@ public class SharkeyFuncImpl implements ISharkeyFunc {
     
     @Override
     public ISharkeyApduApi apdu() {
-        return ApduApiImpl.getInstance();
+        if (null == ApiHolder.apduApi) {
+        	ApiHolder.setApduApi(ApduApiImpl.getInstance());
+        }
+        return ApiHolder.apduApi;
     }
     
     @Override

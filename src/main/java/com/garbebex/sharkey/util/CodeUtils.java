@@ -6,6 +6,8 @@ import java.util.Random;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.payneteasy.tlv.BerTlv;
+
 /**
  * 编码工具
  * 
@@ -415,7 +417,7 @@ public class CodeUtils {
             return null;
         }
         // 解析TLV
-        List<org.a.a.a.c> nodeList = TagSearcher.findNodes(tlvStr, tag);
+        List<BerTlv> nodeList = TagSearcher.findNodes(tlvStr, tag);
         String tagValue = null;
 
         if (null == nodeList) {
@@ -424,9 +426,9 @@ public class CodeUtils {
         // 循环遍历比较Tag
         for (int i = 0; i < nodeList.size(); i++) {
             // 读取TAG
-            String currentTag = HexUtils.bytesToHex(nodeList.get(i).a());
+            String currentTag = HexUtils.bytesToHex(nodeList.get(i).getTag().bytes);
             // 读取VALUE
-            String currentValue = HexUtils.bytesToHex(nodeList.get(i).c());
+            String currentValue = HexUtils.bytesToHex(nodeList.get(i).getBytesValue());
 
             // 比较currentTag
             if (tag.equalsIgnoreCase(currentTag)) {

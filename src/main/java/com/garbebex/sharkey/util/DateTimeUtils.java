@@ -276,4 +276,15 @@ public final class DateTimeUtils {
 			return null;
 		}
 	}
+
+	/**
+	 * 分钟数转日期
+	 * 
+	 * @param minutes
+	 *            1970年起的分钟数
+	 * @return 日期
+	 */
+	public static Date minutesToDate(final int minutes) {
+		return new Date(minutes * 60000L);
+	}
 }

@@ -1,14 +1,14 @@
 package com.garbebex.sharkey.ble.traffic;
 
 import com.garbebex.sharkey.ble.SharkeyConnManager;
-import com.garbebex.sharkey.ble.conn.DeviceManager;
+import com.garbebex.sharkey.ble.device.DeviceManager;
 import com.garbebex.sharkey.ble.conn.cmd.apdu.ApduCommand;
 import com.garbebex.sharkey.ble.conn.cmd.apdu.ApduCommand.CommandType;
 import com.garbebex.sharkey.ble.conn.cmd.apdu.ApduResponse;
 import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.ble.traffic.exception.ApduException;
 import com.garbebex.sharkey.util.HexUtils;
-import com.garbebex.sharkey.util.VersionUtils;
+import com.garbebex.sharkey.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,13 +47,13 @@ public class ApduSender {
             }
 
             if (dev.getProductType() == 2
-                    && VersionUtils.isAtLeast("1.67",
+                    && AppContext.isVersionAtLeast("1.67",
                     dev.getFirmwareVersion())) {
                 LOG.info("old ver w1, no need turn to fast!");
                 return true;
             }
 
-            if (dev.getSpeedSetting().getMode() == 3) {
+            if (dev.getSpeedSetting().getSpeedFlag() == 3) {
                 return true;
             }
             LOG.info("query ble speed mode result not fast model,need turn to fast ");
@@ -195,9 +195,12 @@ public class ApduSender {
                 wholeCmd = apdus.get(0);
                 multiFlag = false;
             } else {
+                // A batch starts with FFFF (as transmitCheckedApdu reads it), then each APDU with
+                // its byte length in 4 hex digits.
+                wholeCmd = "FFFF";
                 for (String apdu : apdus) {
                     String length = Integer.toHexString(apdu.length() / 2);
-                    wholeCmd += String.format("", length).replace(" ", "0")
+                    wholeCmd += String.format("%4s", length).replace(" ", "0")
                             + apdu;
                 }
                 multiFlag = true;
@@ -371,7 +374,7 @@ public class ApduSender {
                 if (hexStr.length() < 2) {
                     hexStr = (new StringBuilder("0")).append(hexStr).toString();
                 }
-                hexStr = (new StringBuilder("")).append(hexStr).toString();
+                hexStr = (new StringBuilder("00C00000")).append(hexStr).toString();
                 newChlBuff = HexUtils.hexToBytes(hexStr);
                 return newChlBuff;
             }
@@ -406,7 +409,7 @@ public class ApduSender {
 
     private static boolean isInsEcho(ApduCommand apduCommand,
                                      ApduResponse apduResp) {
-        if (DeviceManager.getCurrentDevice().isSupport7816()) {
+        if (DeviceManager.getCurrentDevice().isConnectable()) {
             LOG.debug("");
             return false;
         } else {
@@ -429,7 +432,7 @@ public class ApduSender {
 
     private static List<byte[]> splitApdu(String apduStr) {
         List<byte[]> apduBytesLst = new ArrayList<byte[]>();
-        if (DeviceManager.getCurrentDevice().isSupport7816()) {
+        if (DeviceManager.getCurrentDevice().isConnectable()) {
             LOG.debug("7816 apdu not need split!!");
             apduBytesLst.add(HexUtils.hexToBytes(apduStr));
             return apduBytesLst;

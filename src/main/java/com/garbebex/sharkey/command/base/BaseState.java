@@ -1,15 +1,15 @@
 package com.garbebex.sharkey.command.base;
 
-import com.garbebex.sharkey.ble.connect.cmd.CmdResp;
+import com.garbebex.sharkey.device.protocol.cmd.BaseResp;
 import com.garbebex.sharkey.command.Command;
 
 public class BaseState implements Command,ContextAware{
 	
-	private CmdResp context;
-	public BaseState(CmdResp context){
+	private BaseResp context;
+	public BaseState(BaseResp context){
 		this.context=context;
 	}
-	public CmdResp getContext(){
+	public BaseResp getContext(){
 		return context;
 	}
 	

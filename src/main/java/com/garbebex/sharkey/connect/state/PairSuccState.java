@@ -2,7 +2,7 @@ package com.garbebex.sharkey.connect.state;
 
 import android.os.SystemClock;
 
-import com.garbebex.sharkey.ble.connect.DeviceManager;
+import com.garbebex.sharkey.ble.device.DeviceManager;
 import com.garbebex.sharkey.ble.connect.cmd.crypto.CryptoUtil;
 import com.garbebex.sharkey.ble.connect.cmd.impl.DeviceSerNumCmd;
 import com.garbebex.sharkey.ble.connect.cmd.impl.DeviceSerNumResp;
@@ -14,7 +14,7 @@ import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.command.base.PairEvent;
 import com.garbebex.sharkey.util.AppContext;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -30,7 +30,7 @@ public class PairSuccState extends ConnectBaseState {
 			@Override
 			public void run() {
 				if(device.getState() == 2){
-					SafePairSuccRes response = new SafePairSuccRes(CryptoUtil.encrypt(DeviceManager.getKey()));
+					SafePairSuccRes response = new SafePairSuccRes(CryptoUtil.encrypt(DeviceManager.getPairKey()));
 					if (response.getResponse() == null) {
 						PairSuccState.log.error("PairFailState for pairSuccCmdSafe run error!");
 						deviceManager.changeState(new PairFailState());
@@ -48,7 +48,7 @@ public class PairSuccState extends ConnectBaseState {
 					if(!StringUtils.equals("0000",response.getResult().getCode())){
 						PairSuccState.log.error("SafePairSuccRes not succ, should pair again!");
 						device.setPaired(false);
-						c.a().c(new PairEvent());
+						EventBus.getDefault().post(new PairEvent());
 						return;
 					}
 					device.setPaired(true);

@@ -1,10 +1,10 @@
 package com.garbebex.sharkey.connect.state;
 
-import com.garbebex.sharkey.ble.connect.DeviceManager;
+import com.garbebex.sharkey.ble.device.DeviceManager;
 import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.command.base.ConnectingEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,7 +16,7 @@ public class PreStartConnectState extends StartConnectState{
 	public void handle(DeviceManager deviceManager,BleDevice device)
 	{	
 		log.info("PreStartConnectState handle, do nothing!");
-		c.a().c(new ConnectingEvent());
+		EventBus.getDefault().post(new ConnectingEvent());
 	}
 	
 	@Override

@@ -2,12 +2,12 @@ package com.garbebex.sharkey.connect.state;
 
 import android.os.SystemClock;
 
-import com.garbebex.sharkey.ble.connect.DeviceManager;
+import com.garbebex.sharkey.ble.device.DeviceManager;
 import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.command.base.ConnectFailEvent;
 import com.garbebex.sharkey.command.base.ConnectingEvent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
@@ -19,17 +19,17 @@ public class StartConnectState extends ConnectBaseState{
 	@Override
 	public void handle(DeviceManager deviceManager,BleDevice device)
 	{	
-		device.getSpeedSetting().apply();
+		device.getSpeedSetting().toggleSpeed();
 
 		//密钥为空，不允许发起连接
-		if(ArrayUtils.isEmpty(DeviceManager.getKey())){
+		if(ArrayUtils.isEmpty(DeviceManager.getPairKey())){
 			log.warn("key is null, cannot connect!");
 			deviceManager.changeState(new DisconnectCommand());
-			c.a().c(new ConnectFailEvent());
+			EventBus.getDefault().post(new ConnectFailEvent());
 			return;
 		}
 		deviceManager.connect();
-		c.a().c(new ConnectingEvent());
+		EventBus.getDefault().post(new ConnectingEvent());
 		if(device.isPaired())
 		{
 			deviceManager.changeState(new PairedConnectState());

@@ -2,7 +2,7 @@ package com.garbebex.sharkey.device.info;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.garbebex.sharkey.core.device.connect.DeviceLink;
+import com.garbebex.sharkey.ble.device.state.DeviceLink;
 import com.garbebex.sharkey.connect.state.BleLink;
 import com.garbebex.sharkey.connect.state.LinkType;
 import com.garbebex.sharkey.util.AppContext;
@@ -233,6 +233,20 @@ public class BleDevice {
 
     public void setPaired(boolean paired) {
         this.paired = paired;
+    }
+
+    /**
+     * 配对方式: 0 code (or screen confirm in safe mode), 1 tap.
+     */
+    public int getPairingMode() {
+        return productInfo == null ? 0 : productInfo.pairingMode;
+    }
+
+    /**
+     * 计步方式: 1 run and walk steps apart, 2 all steps together.
+     */
+    public int getMotionType() {
+        return capabilities.isBit5() ? 1 : 2;
     }
 
     public DeviceProtocol getProtocol() {

@@ -121,4 +121,16 @@ public class CapabilityFlags {
     public boolean isBit8() {
         return bit8;
     }
+
+    public boolean isSupportElecQuantity() {
+        return bit1;
+    }
+
+    public boolean isSupportChangeName() {
+        return bit3;
+    }
+
+    public boolean hasEventReminderImg() {
+        return bit4;
+    }
 }

@@ -2,8 +2,8 @@ package com.garbebex.sharkey.http.impl;
 
 import com.garbebex.sharkey.http.HttpConnBase;
 
-import org.b.c_2;
-import org.b.f.e_2;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -28,15 +28,13 @@ public class HttpClientConn extends HttpConnBase {
 	 */
 	@Override
 	public String send(final String s) throws Throwable {
-		e_2 httppost = new e_2(
+		RequestParams httppost = new RequestParams(
 				this.getUrl());
-		httppost.a(this.connectTimeout);
-		httppost.b(this.readTimeout);
-		httppost.a(s);
+		httppost.setConnectTimeout(this.connectTimeout);
+		httppost.setReadTimeout(this.readTimeout);
+		httppost.setBodyContent(s);
 
-		c_2 httpClient = c_2.d();
-		
-        String resStr = httpClient.a(httppost, String.class);
+        String resStr = x.http().postSync(httppost, String.class);
         log.debug("http sendPost raw res: {}", resStr);
         
         return resStr;

@@ -1,6 +1,6 @@
 package com.garbebex.sharkey.sdk.api.comm;
 
-import com.garbebex.sharkey.core.device.DeviceManager;
+import com.garbebex.sharkey.ble.device.DeviceManager;
 import com.garbebex.sharkey.core.device.ble.cmd.AlarmCmd;
 import com.garbebex.sharkey.core.device.ble.cmd.AlarmResp;
 import com.garbebex.sharkey.core.device.ble.cmd.CallReminderCmd;
@@ -24,12 +24,12 @@ import com.garbebex.sharkey.core.device.ble.cmd.PedoResp;
 import com.garbebex.sharkey.core.device.ble.cmd.PedoResp.PedoItem;
 import com.garbebex.sharkey.core.device.ble.cmd.SleepDataCmd;
 import com.garbebex.sharkey.core.device.ble.cmd.SleepDataResp;
-import com.garbebex.sharkey.core.device.ble.cmd.SmsRemindCmdResp;
 import com.garbebex.sharkey.core.device.ble.cmd.SmsReminderCmd;
 import com.garbebex.sharkey.core.device.ble.cmd.TimeSetCmd;
 import com.garbebex.sharkey.core.device.ble.cmd.TimeSetResp;
 import com.garbebex.sharkey.core.device.ble.cmd.weather.CityCodeSetCmd;
 import com.garbebex.sharkey.core.device.ble.cmd.weather.CityCodeSetResp;
+import com.garbebex.sharkey.device.protocol.cmd.resp.SmsRemindCmdResp;
 import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.sdk.api.comm.bean.AlarmBean;
 import com.garbebex.sharkey.sdk.api.comm.bean.CityCodeRes;
@@ -40,7 +40,9 @@ import com.garbebex.sharkey.sdk.api.comm.bean.NfcConfRes;
 import com.garbebex.sharkey.sdk.api.comm.bean.PedoData;
 import com.garbebex.sharkey.sdk.api.comm.bean.PedoRes;
 import com.garbebex.sharkey.sdk.api.sleep.bean.SleepDataBean;
-import com.garbebex.sharkey.util.DateTimeUtil;
+import com.garbebex.sharkey.util.DateTimeUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 
 	private SmsRemindHandler smsRespManager = new SmsRemindHandler();
 	private SharkeyCommApiImpl(){
-		de.greenrobot.event.c.a().a(smsRespManager);
+		EventBus.getDefault().register(smsRespManager);
 	}
 
 	/**单例*/
@@ -187,11 +189,11 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 		
 		if(device == null){
 			LOG.error("no sharkeyDevice conn");
-			res.setElecQuantity(-1004);
+			res.setRes(-1004);
 			return res;
 		}
-		if(!device.getCapability().isSupportElecQuantity()){
-			res.setElecQuantity(-1001);
+		if(!device.getCapabilities().isSupportElecQuantity()){
+			res.setRes(-1001);
 			return res;
 		}
 		ElecQuantityCmd elecQuantityCmd = new ElecQuantityCmd();
@@ -258,7 +260,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 		if(content == null || content.length() == 0){
 			throw new IllegalArgumentException("reminderContent is null");
 		}
-		boolean isHasImage = device.getCapability().hasEventReminderImg();
+		boolean isHasImage = device.getCapabilities().hasEventReminderImg();
 		EventReminderCmd eventReminderCmd;
 		// Any exception thrown while building or sending the command is only logged, and the
 		// result keeps its default value instead of 0.
@@ -325,7 +327,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 				res.setRes(-1002);
 				return res;
 			}
-			res.setStartMinutes(DateTimeUtil.minutesToDate(sleepDataResp.getStartMinutes()));
+			res.setStartMinutes(DateTimeUtils.minutesToDate(sleepDataResp.getStartMinutes()));
 			res.setRawData(sleepDataResp.getRawData());
 			res.setType(type);
 			res.setRes(0);
@@ -485,7 +487,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 	 */
 	private BleDevice getConnectedDevice(){
 		BleDevice device = DeviceManager.getCurrentDevice();
-		if((device != null)&&(device.getConnState() == 1)){
+		if((device != null)&&(device.getLinkKind() == 1)){
 				return device;
 		}
 		return null;
@@ -527,7 +529,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 		}
 		// The length checks run before the capability check, so a name that is too long throws
 		// even on devices that return -1001.
-		if(!device.getCapability().isSupportChangeName()){
+		if(!device.getCapabilities().isSupportChangeName()){
 			res.setRes(-1001);
 		} else {
 			DeviceNameCmd deviceNameCmd = new DeviceNameCmd(deviceName);
@@ -535,7 +537,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 			if(null != deviceNameResp){
 				// The name is stored on the local device object only after the device confirms the
 				// change, so a failed send leaves the cached name as it was.
-				device.setDeviceName(deviceName);
+				device.setName(deviceName);
 				res.setRes(0);
 			}else{
 				res.setRes(-1002);
@@ -610,7 +612,7 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 		}
 		// The firmware version is read from the cached device object; no command is sent.
 		res.setRes(0);
-		res.setFirmwareVer(device.getFirmwareVer());
+		res.setFirmwareVer(device.getFirmwareVersion());
 		return res;
 	}
 
@@ -665,9 +667,9 @@ public class SharkeyCommApiImpl implements ISharkeyCommApi{
 				LOG.error("Illegal alarm minutes:" + alarmBean.getMinutes());
 				throw new IllegalArgumentException("Illegal alarm minutes:" + alarmBean.getMinutes());
 			}
-			// Repeat-mode bytes are checked against a mask of the high nibble; the other checks
+			// Repeat-mode bytes with the whole high nibble set are refused; the other checks
 			// keep every field in range before anything is packed.
-			if ((byte) (0xF0 & alarmBean.getRepeatMode()) == 0xF0) {
+			if ((0xF0 & alarmBean.getRepeatMode()) == 0xF0) {
 				LOG.error("Illegal alarm repeatMode:" + alarmBean.getRepeatMode());
 				throw new IllegalArgumentException("Illegal alarm repeatMode:" + alarmBean.getRepeatMode());
 			}

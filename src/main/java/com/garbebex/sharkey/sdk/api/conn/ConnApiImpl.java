@@ -177,7 +177,7 @@ public class ConnApiImpl implements ISharkeyConnApi
             // 应用包校验
             try
             {
-                Context context = SharkeyFuncImpl.ApiHolder.getInstance().getContext();
+                Context context = SharkeyFuncImpl.ApiHolder.getSdkInfo().getContext();
                 
                 String pkg = getAppPackage(context);
                 String sign = getAppSignature(context);
@@ -516,7 +516,7 @@ public class ConnApiImpl implements ISharkeyConnApi
                 device.setPaired(true);
 
                 // 转状态
-                deviceStore.transition(new PairSuccState());
+                deviceStore.changeState(new PairSuccState());
                 return 0;
             }
             else
@@ -582,7 +582,7 @@ public class ConnApiImpl implements ISharkeyConnApi
         if (getConnStatus() != 0)
         {
             // 已经连接了
-            deviceStore.transition(new DisconnectCommand());
+            deviceStore.changeState(new DisconnectCommand());
         }
         else
         {

@@ -1,8 +1,9 @@
 package com.garbebex.sharkey.sdk.api.conn;
 
-import com.garbebex.sharkey.ble.callback.BleScanListener;
+import com.garbebex.sharkey.ble.api.BleScanListener;
 import com.garbebex.sharkey.device.info.BleDevice;
-import com.garbebex.sharkey.device.info.DeviceInfo2;
+import com.garbebex.sharkey.device.info.ProductCatalog;
+import com.garbebex.sharkey.device.info.ProductInfo;
 import com.garbebex.sharkey.ble2.BleScanner;
 import com.garbebex.sharkey.filter.TypeFilter;
 import com.garbebex.sharkey.filter.TypeFilterImpl;
@@ -74,18 +75,18 @@ public class ScanApiImpl implements BleScanListener, ISharkeyScanApi
         Map<String, Integer> filters = new HashMap<String, Integer>();
 
         // 获取设备信息
-        List<DeviceInfo2> deviceList = DeviceInfo2.getAll();
+        List<ProductInfo> deviceList = ProductCatalog.getAllProductInfo();
 
         // 容纳指定类型列表
         List<Integer> typeList = typeFilter.getTypes();
 
         // 获取全部设备信息
-        for (DeviceInfo2 info : deviceList)
+        for (ProductInfo info : deviceList)
         {
             if (typeList.contains(info.getType()))
             {
-                // 过滤器，存名字和类型
-                filters.put(info.getName(), info.getType());
+                // 过滤器，存产品代码和类型: the scanner matches the code against the advertised hardware version
+                filters.put(info.getCode(), info.getType());
             }
         }
         return filters;
@@ -98,7 +99,7 @@ public class ScanApiImpl implements BleScanListener, ISharkeyScanApi
      *            扫描到的蓝牙
      */
     @Override
-    public void onScanDevice(BleDevice device)
+    public void onDeviceFound(BleDevice device)
     {
         logger.info("onScanDevice: name:{}; type:{}", device.getName(), device.getProductType());
 
@@ -112,7 +113,7 @@ public class ScanApiImpl implements BleScanListener, ISharkeyScanApi
      *            异常类型
      */
     @Override
-    public void onScanError(int errorCode)
+    public void onScanStateChanged(int errorCode)
     {
         // 异常回调，有很多，但是只有这三个SDK关注。
         switch (errorCode)

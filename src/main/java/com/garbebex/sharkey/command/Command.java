@@ -1,0 +1,7 @@
+package com.garbebex.sharkey.command;
+
+/**
+ * 命令标记
+ */
+public interface Command {
+}

@@ -1,0 +1,7 @@
+package com.garbebex.sharkey.device.info;
+
+/**
+ * 设备配置
+ */
+public class DeviceConfig {
+}

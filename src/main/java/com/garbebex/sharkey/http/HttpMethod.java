@@ -1,0 +1,8 @@
+package com.garbebex.sharkey.http;
+
+/**
+ * http方法
+ */
+public enum HttpMethod {
+    POST
+}
