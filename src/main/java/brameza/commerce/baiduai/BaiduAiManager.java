@@ -14,6 +14,9 @@ public class BaiduAiManager {
 
     private String accessToken;
 
+    /** Token endpoint; the app's server setting replaces it at start. */
+    private String tokenUrl = "https://aip.baidubce.com/oauth/2.0/token";
+
     private BaiduAiManager() {}
 
     public static BaiduAiManager getInstance() {
@@ -36,13 +39,16 @@ public class BaiduAiManager {
         this.accessToken = accessToken;
     }
 
+    public void setTokenUrl(String tokenUrl) {
+        this.tokenUrl = tokenUrl;
+    }
+
     /**
      * Key and secret are concatenated into the form body without URL encoding, so values with
      * reserved characters would change the request.
      */
     public void requestAccessToken(FaceCallback<AccessToken> callback, String apiKey, String apiSecrect) {
-        String url = "https://aip.baidubce.com/oauth/2.0/token";
         String body = "client_id=" + apiKey + "&client_secret=" + apiSecrect + "&grant_type=client_credentials";
-        FaceClient.getInstance().requestToken(callback, url, body);
+        FaceClient.getInstance().requestToken(callback, tokenUrl, body);
     }
 }

@@ -62,9 +62,9 @@ public class FaceClient {
     public void requestToken(final FaceCallback<AccessToken> callback, String url, String requestTokenParams) {
         final ResponseParser parser = new TokenParser();
 
-        RequestBody body = RequestBody.create(MediaType.a("text/html")
+        RequestBody body = RequestBody.create(MediaType.parse("text/html")
                 , requestTokenParams);
-        Request request = new Request.Builder().a(url).a(body).b();
+        Request request = new Request.Builder().url(url).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e1) {
@@ -75,14 +75,13 @@ public class FaceClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // This check does not return, so the error is reported and parsing still goes
-                // ahead, which can report twice or throw on a null body.
-                if (response == null || response.h() == null || TextUtils.isEmpty(response.toString())) {
+                if (response == null || response.body() == null || TextUtils.isEmpty(response.toString())) {
                     notifyError(callback, 110, "token is parse error, please rerequest token");
+                    return;
                 }
 
                 try {
-                    final AccessToken accessToken = (AccessToken) parser.parse(response.h().g());
+                    final AccessToken accessToken = (AccessToken) parser.parse(response.body().string());
 
                     if (accessToken != null) {
                         // The token is stored globally before the caller hears of success.

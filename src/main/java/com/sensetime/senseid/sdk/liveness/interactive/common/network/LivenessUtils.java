@@ -16,6 +16,13 @@ import java.util.UUID;
 
 public abstract class LivenessUtils extends HttpUtils {
 
+    /** Scheme and host of the liveness API; the app's server setting replaces it at start. */
+    private static String apiUrl = "https://v2-auth-api.visioncloudapi.com";
+
+    public static void setApiUrl(String url) {
+        apiUrl = url;
+    }
+
     /**
      * Posts msg to the antihack detection endpoint and wraps the status and body in an HttpResult.
      * On an IOException or SecurityException it returns ERROR_SERVER with a null body instead of
@@ -30,9 +37,8 @@ public abstract class LivenessUtils extends HttpUtils {
         // processURLConnection below, which receives the same key, secret and msg.
         getSignature(now, contentMD5, rand, key, secret);
         try {
-            Uri.Builder apiUriBuilder = new Uri.Builder();
-            apiUriBuilder.scheme("https").encodedAuthority("v2-auth-api.visioncloudapi.com")
-                    .appendPath("mobile")
+            Uri.Builder apiUriBuilder = Uri.parse(apiUrl).buildUpon();
+            apiUriBuilder.appendPath("mobile")
                     .appendPath("liveness")
                     .appendPath("antihack_detection");
             Uri apiUri = apiUriBuilder.build();
@@ -107,9 +113,8 @@ public abstract class LivenessUtils extends HttpUtils {
      */
     public HttpResult requestLivenessID(String key, String secret, String msg) {
         try {
-            Uri.Builder apiUriBuilder = new Uri.Builder();
-            apiUriBuilder.scheme("https").encodedAuthority("v2-auth-api.visioncloudapi.com")
-                    .appendPath("mobile")
+            Uri.Builder apiUriBuilder = Uri.parse(apiUrl).buildUpon();
+            apiUriBuilder.appendPath("mobile")
                     .appendPath("resource")
                     .appendPath("liveness_data")
                     .appendPath("file");
