@@ -18,6 +18,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         SollatorService.register(http);
+        FaceService.register(http);
         http.start();
     }
 
