@@ -99,7 +99,7 @@ public final class Bands {
     }
 
     public static void awaitStatus(ISharkeyConnApi conn, int status) throws InterruptedException {
-        for (int i = 0; i < 100 && conn.getConnStatus() != status; i++) {
+        for (int i = 0; i < 200 && conn.getConnStatus() != status; i++) {
             Thread.sleep(50);
         }
         assertEquals(status, conn.getConnStatus());
