@@ -20,6 +20,7 @@ public class StandInServer {
         SollatorService.register(http);
         FaceService.register(http);
         DeviceService.register(http);
+        BraceletService.register(http);
         http.start();
     }
 

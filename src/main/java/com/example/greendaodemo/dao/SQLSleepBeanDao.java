@@ -170,5 +170,14 @@ public class SQLSleepBeanDao extends org.greenrobot.greendao.AbstractDao<SQLSlee
         }
     }
 
+    @Override
+    public boolean hasKey(SQLSleepBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

@@ -181,5 +181,14 @@ public class SQLSportBeanDao extends org.greenrobot.greendao.AbstractDao<SQLSpor
         }
     }
 
+    @Override
+    public boolean hasKey(SQLSportBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brameza.synjonessportsbracelet.R;
+import com.brameza.synjonessportsbracelet.api.ApiConstants;
 import com.brameza.synjonessportsbracelet.local.SportBraceletHandler;
 import com.brameza.synjonessportsbracelet.module.base.BaseActivity;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
@@ -28,9 +29,6 @@ public class DescriptionSBActivity extends BaseActivity {
         webview = (WebView) findViewById(R.id.webview);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         initTitleBar();
-        // The page is loaded before JavaScript is enabled and before the clients are set, so the
-        // first load may start under default settings.
-        webview.loadUrl(SportBraceletHandler.sportBraceletUrl);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webview.setWebChromeClient(new WebChromeClient() {
@@ -56,6 +54,7 @@ public class DescriptionSBActivity extends BaseActivity {
                 return true;
             }
         });
+        webview.loadUrl(SportBraceletHandler.sportBraceletUrl + ApiConstants.DESCRIPTION_SB);
     }
 
     @Override

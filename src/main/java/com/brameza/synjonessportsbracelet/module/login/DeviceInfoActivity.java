@@ -10,9 +10,9 @@ import com.brameza.synjonessportsbracelet.module.bean.SharkeyBean;
 import com.brameza.synjonessportsbracelet.module.util.SharkeyUtils;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * 描述：设备信息页面
@@ -38,7 +38,7 @@ public class DeviceInfoActivity extends BaseActivity {
     protected void initViews() {
         // Registers this activity with the event bus for onEvent; the matching unregister is in
         // onDestroy, and both calls must stay paired.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (sharkeyUtils == null) {
             sharkeyUtils = MyApplication.getInstance().getSharkeyUtils();
         }
@@ -85,13 +85,13 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because it updates TextViews.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
         switch (message.what) {
             // Only message code 10094 is handled; its obj must be a String holding the connection

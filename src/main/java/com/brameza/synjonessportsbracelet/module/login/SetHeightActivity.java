@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.base.BaseActivity;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SetHeightActivity extends BaseActivity {
         });
 
 
-        mWheelViewHeight.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewHeight.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 // Stores the selected label as text; it is parsed as an integer only when the user
@@ -66,8 +66,6 @@ public class SetHeightActivity extends BaseActivity {
     }
 
     public void onViewClicked() {
-        // mSelectedHeight is set only by the wheel selection callback, so tapping next before any
-        // selection has been delivered fails here.
         UserInfoData.height = Integer.parseInt(mSelectedHeight.trim());
         Intent intent = new Intent(SetHeightActivity.this, SetWeightActivity.class);
         startActivity(intent);
@@ -75,21 +73,22 @@ public class SetHeightActivity extends BaseActivity {
 
     private void initWheelView() {
         mWheelViewHeight.setWheelSize(5);
-        a_2 whileAdapter = new a_2(SetHeightActivity.this);
+        ArrayWheelAdapter whileAdapter = new ArrayWheelAdapter(SetHeightActivity.this);
         mWheelViewHeight.setWheelAdapter(whileAdapter);
         mWheelViewHeight.setSkin(WheelView.Skin.Holo);
         mWheelViewHeight.setWheelData(createHeighs());
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewHeight.setStyle(style);
         // Shows a "cm" unit label after the wheel values.
-        mWheelViewHeight.a("cm", Color.parseColor("#00558B"), 46, 105);
+        mWheelViewHeight.setExtraText("cm", Color.parseColor("#00558B"), 46, 105);
         mWheelViewHeight.setLoop(true);
         // Index 70 in the list from createHeighs is 100 + 70 = 170 cm.
         mWheelViewHeight.setSelection(70);//默认值为170
+        mSelectedHeight = "170";
     }
 
     /**

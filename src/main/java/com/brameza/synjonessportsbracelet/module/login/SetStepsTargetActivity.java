@@ -14,14 +14,14 @@ import com.brameza.synjonessportsbracelet.module.home.HomeActivity;
 import com.brameza.synjonessportsbracelet.module.util.HttpUtil;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
 import com.brameza.synjonessportsbracelet.utils.ToastUtils;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：设置运动目标界面
@@ -60,7 +60,7 @@ public class SetStepsTargetActivity extends BaseActivity {
         });
 
 
-        mWheelViewSteps.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewSteps.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 mSelectedSteps = (String) o;
@@ -74,8 +74,6 @@ public class SetStepsTargetActivity extends BaseActivity {
     }
 
     public void onViewClicked() {
-        // mSelectedSteps is set only by the wheel callback, so a tap before any selection has been
-        // delivered fails to parse.
         UserInfoData.stepsTarget = Integer.parseInt(mSelectedSteps.trim());
         goUserInfosubmit();
     }
@@ -83,20 +81,21 @@ public class SetStepsTargetActivity extends BaseActivity {
 
     private void initWheelView() {
         mWheelViewSteps.setWheelSize(5);
-        a_2 whileAdapter = new a_2(SetStepsTargetActivity.this);
+        ArrayWheelAdapter whileAdapter = new ArrayWheelAdapter(SetStepsTargetActivity.this);
         mWheelViewSteps.setWheelAdapter(whileAdapter);
         mWheelViewSteps.setSkin(WheelView.Skin.Holo);
         mWheelViewSteps.setWheelData(createSteps());
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewSteps.setStyle(style);
-        mWheelViewSteps.a("步", Color.parseColor("#00558B"), 46, 150);
+        mWheelViewSteps.setExtraText("步", Color.parseColor("#00558B"), 46, 150);
         mWheelViewSteps.setLoop(true);
         // Index 0 is the first entry from createSteps, 5000 steps.
         mWheelViewSteps.setSelection(0);//默认值为5000
+        mSelectedSteps = "5000";
     }
 
     /**
@@ -132,7 +131,7 @@ public class SetStepsTargetActivity extends BaseActivity {
         map.put("weight", Integer.toString(UserInfoData.weight));
         map.put("sportsTarget", Integer.toString(UserInfoData.stepsTarget));
         HttpUtil.doPost(ApiConstants.THIRD_USER_INFO_SUBMIT, map, new UserInfoSubmitCallback() {
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showShortToast("网络异常,提交信息失败");
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.base.BaseActivity;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SetWeightActivity extends BaseActivity {
                 onViewClicked();
             }
         });
-        mWheelViewWeight.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewWeight.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 mSelectedWeight = (String) o;
@@ -66,27 +66,26 @@ public class SetWeightActivity extends BaseActivity {
 
 
     public void onViewClicked() {
-        // mSelectedWeight is set only by the wheel's item-selected listener, so tapping next
-        // before that callback has fired leaves it null and parseInt would throw.
         UserInfoData.weight = Integer.parseInt(mSelectedWeight.trim());
         startActivity(new Intent(this, SetStepsTargetActivity.class));
     }
 
     private void initWheelView() {
         mWheelViewWeight.setWheelSize(5);
-        mWheelViewWeight.setWheelAdapter(new a_2(this)); // 文本数据源
+        mWheelViewWeight.setWheelAdapter(new ArrayWheelAdapter(this)); // 文本数据源
         mWheelViewWeight.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mWheelViewWeight.setWheelData(createWeighs()); // 数据集合
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewWeight.setStyle(style);
-        mWheelViewWeight.a("Kg", Color.parseColor("#00558B"), 46, 95);
+        mWheelViewWeight.setExtraText("Kg", Color.parseColor("#00558B"), 46, 95);
         mWheelViewWeight.setLoop(true);
         // Position 30 maps to the item "60", since item i holds i + 30.
         mWheelViewWeight.setSelection(30);
+        mSelectedWeight = "60";
     }
 
     /**

@@ -2,15 +2,15 @@ package com.brameza.synjonessportsbracelet.module.util;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.b.d;
-import com.github.mikephil.charting.b.g;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSleepBean;
 import com.brameza.synjonessportsbracelet.utils.TimeUtils;
 
@@ -44,7 +44,7 @@ public class BarChartUtils {
         /** 整体属性设置 */
         chart.setScaleEnabled(false);//设置是否可以缩放
         chart.setPinchZoom(false);//设置x轴和y轴能否同时缩放。默认是否
-        chart.b(2000);//设置动画
+        chart.animateY(2000);//设置动画
 
         chart.setDrawBarShadow(false);//设置每个柱状图背景较暗
         chart.setExtraBottomOffset(20);//设置额外的偏移量
@@ -54,28 +54,28 @@ public class BarChartUtils {
         /** 绘制柱状上方的文字 **/
         chart.setDrawValueAboveBar(true);
 
-        chart.getDescription().d(false);//不设置描述
+        chart.getDescription().setEnabled(false);//不设置描述
 
         /** 绘制示例相关 **/
         Legend legend = chart.getLegend();//设置比例图标示
-        legend.a(Legend.LegendPosition.ABOVE_CHART_RIGHT);//位置
-        legend.g(0f);//和坐标轴之间的距离
-        legend.f(10f);//设置字体大小
-        legend.a(0f);//图标和文字之间的距离
-        legend.h(8f);//图标的大小
+        legend.setPosition(Legend.LegendPosition.ABOVE_CHART_RIGHT);//位置
+        legend.setYOffset(0f);//和坐标轴之间的距离
+        legend.setTextSize(10f);//设置字体大小
+        legend.setFormToTextSpace(0f);//图标和文字之间的距离
+        legend.setFormSize(8f);//图标的大小
 
         /** 设置x轴属性 */
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.c(true);
-        xAxis.d(Color.parseColor("#727272"));//设置x轴字体颜色
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTextColor(Color.parseColor("#727272"));//设置x轴字体颜色
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Labels exist only for indexes 0 to 6; any other x value gets the error text instead of
         // reading past the seven-entry array.
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 int i = (int)value;
                 if (i < 0 || i > 6){
                     return "错误";
@@ -89,22 +89,22 @@ public class BarChartUtils {
 
         /** 设置y轴属性 */
         YAxis axisLeft = chart.getAxisLeft();//设置y轴左边刻度
-        axisLeft.a(true);
-        axisLeft.a(new g());
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setValueFormatter(new LargeValueFormatter());
         // Uses the rounded top from above so the bars share one of the fixed scales.
-        axisLeft.c(max);//设置显示的最大刻度值
-        axisLeft.i(35f);//设置y轴和x轴之间的距离
+        axisLeft.setAxisMaximum(max);//设置显示的最大刻度值
+        axisLeft.setSpaceTop(35f);//设置y轴和x轴之间的距离
 
-        axisLeft.d(Color.parseColor("#727272"));//设置y轴的字体颜色
+        axisLeft.setTextColor(Color.parseColor("#727272"));//设置y轴的字体颜色
 
-        axisLeft.a(Color.LTGRAY);//设置表格的颜色
-        axisLeft.b(0f);
+        axisLeft.setGridColor(Color.LTGRAY);//设置表格的颜色
+        axisLeft.setSpaceBottom(0f);
 
-        axisLeft.b(6);//设置表格的条数
-        axisLeft.b(false);
+        axisLeft.setLabelCount(6);//设置表格的条数
+        axisLeft.setDrawAxisLine(false);
 
         YAxis axisRight = chart.getAxisRight();//设置y轴右边刻度
-        axisRight.d(false);//设置右边y轴的值不显示
+        axisRight.setEnabled(false);//设置右边y轴的值不显示
 
         return chart;
     }

@@ -3,15 +3,15 @@ package com.brameza.synjonessportsbracelet.module.util;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 
-import com.github.mikephil.charting.b.d;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.f.i;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 import com.brameza.synjonessportsbracelet.MyApplication;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSportBean;
@@ -30,7 +30,7 @@ public class ChartUtils {
      * @return
      */
     public static LineChart initChart(LineChart chart) {
-        chart.getDescription().d(false);//不设置描述
+        chart.getDescription().setEnabled(false);//不设置描述
         /** 设置数据为空时的描述 **/
         chart.setNoDataText("暂无数据");//没有数据时显示的文字
 
@@ -40,8 +40,8 @@ public class ChartUtils {
         /** 整体属性设置 */
         chart.setScaleEnabled(false);//设置是否可以缩放
 
-        chart.getAxisRight().d(false);//设置右边y轴的值不显示
-        chart.getLegend().d(false);
+        chart.getAxisRight().setEnabled(false);//设置右边y轴的值不显示
+        chart.getLegend().setEnabled(false);
 
         /** 偏移量 **/
         chart.setExtraLeftOffset(-15);
@@ -49,34 +49,34 @@ public class ChartUtils {
 
         /** 设置x轴属性 */
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);//设置x轴的位置
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴的位置
 
-        xAxis.d(Color.parseColor("#727272"));//设置x轴字体颜色
-        xAxis.h(12f);//x轴字体大小
+        xAxis.setTextColor(Color.parseColor("#727272"));//设置x轴字体颜色
+        xAxis.setTextSize(12f);//x轴字体大小
         // 设置X轴网格颜色、宽度
-        xAxis.a(Color.LTGRAY);//设置X轴网格颜色
-        xAxis.g(2f);
+        xAxis.setGridColor(Color.LTGRAY);//设置X轴网格颜色
+        xAxis.setGridLineWidth(2f);
 
         /** 设置y轴属性 */
         YAxis axisLeft = chart.getAxisLeft();//设置y轴左边刻度
-        axisLeft.b(false);//设置纵坐标轴左边不绘制
-        axisLeft.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置纵坐标值的位置
+        axisLeft.setDrawAxisLine(false);//设置纵坐标轴左边不绘制
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置纵坐标值的位置
 
-        axisLeft.a(true);//设置表格的绘制
-        axisLeft.d(Color.parseColor("#727272"));//设置y轴的字体颜色
-        axisLeft.h(12f);//设置字体大小
+        axisLeft.setDrawGridLines(true);//设置表格的绘制
+        axisLeft.setTextColor(Color.parseColor("#727272"));//设置y轴的字体颜色
+        axisLeft.setTextSize(12f);//设置字体大小
 
         // The left axis is fixed from -3 to 20, so values outside this range are not shown in
         // full.
-        axisLeft.f(20f);//设置显示的最大刻度值
-        axisLeft.g(-3f);//设置显示的最小刻度值
+        axisLeft.setAxisMaximum(20f);//设置显示的最大刻度值
+        axisLeft.setAxisMinimum(-3f);//设置显示的最小刻度值
 
-        axisLeft.b(0f);
-        axisLeft.b(6);//设置表格的条数
+        axisLeft.setSpaceBottom(0f);
+        axisLeft.setLabelCount(6);//设置表格的条数
 
-        chart.a(2000);//设置动画
+        chart.animateX(2000);//设置动画
 
         chart.invalidate();
         return chart;
@@ -89,7 +89,7 @@ public class ChartUtils {
      * @return
      */
     public static LineChart initChartEmpty(LineChart chart) {
-        chart.getDescription().d(false);//不设置描述
+        chart.getDescription().setEnabled(false);//不设置描述
         /** 设置数据为空时的描述 **/
         chart.setNoDataText("暂无数据");//没有数据时显示的文字
 
@@ -99,8 +99,8 @@ public class ChartUtils {
         /** 整体属性设置 */
         chart.setScaleEnabled(false);//设置是否可以缩放
 
-        chart.getAxisRight().d(false);//设置右边y轴的值不显示
-        chart.getLegend().d(false);
+        chart.getAxisRight().setEnabled(false);//设置右边y轴的值不显示
+        chart.getLegend().setEnabled(false);
 
         /** 偏移量 **/
         chart.setExtraLeftOffset(-15);
@@ -108,32 +108,32 @@ public class ChartUtils {
 
         /** 设置x轴属性 */
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);//设置x轴的位置
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴的位置
 
-        xAxis.d(Color.parseColor("#727272"));//设置x轴字体颜色
-        xAxis.h(12f);//x轴字体大小
+        xAxis.setTextColor(Color.parseColor("#727272"));//设置x轴字体颜色
+        xAxis.setTextSize(12f);//x轴字体大小
         // 设置X轴网格颜色、宽度
-        xAxis.a(Color.LTGRAY);//设置X轴网格颜色
-        xAxis.g(2f);
+        xAxis.setGridColor(Color.LTGRAY);//设置X轴网格颜色
+        xAxis.setGridLineWidth(2f);
 
         /** 设置y轴属性 */
         YAxis axisLeft = chart.getAxisLeft();//设置y轴左边刻度
-        axisLeft.b(false);//设置纵坐标轴左边不绘制
-        axisLeft.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置纵坐标值的位置
+        axisLeft.setDrawAxisLine(false);//设置纵坐标轴左边不绘制
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//设置纵坐标值的位置
 
-        axisLeft.a(true);//设置表格的绘制
-        axisLeft.d(Color.parseColor("#727272"));//设置y轴的字体颜色
-        axisLeft.h(12f);//设置字体大小
+        axisLeft.setDrawGridLines(true);//设置表格的绘制
+        axisLeft.setTextColor(Color.parseColor("#727272"));//设置y轴的字体颜色
+        axisLeft.setTextSize(12f);//设置字体大小
 
-        axisLeft.f(20f);//设置显示的最大刻度值
-        axisLeft.g(-3f);//设置显示的最小刻度值
+        axisLeft.setAxisMaximum(20f);//设置显示的最大刻度值
+        axisLeft.setAxisMinimum(-3f);//设置显示的最小刻度值
 
-        axisLeft.b(0f);
-        axisLeft.b(6);//设置表格的条数
+        axisLeft.setSpaceBottom(0f);
+        axisLeft.setLabelCount(6);//设置表格的条数
 
-        chart.a(2000);//设置动画
+        chart.animateX(2000);//设置动画
         chart.invalidate();
         return chart;
     }
@@ -143,40 +143,40 @@ public class ChartUtils {
      * styling set on a first call is kept and not applied again.
      */
     public static void setChartData(LineChart chart, List<Entry> list){
-        if (chart.getData() != null && ((k) chart.getData()).d() > 0) {//当有数据的时候
-            LineDataSet set1 = (LineDataSet) ((k) chart.getData()).a(0);
-            set1.c(true);//显示圆点
-            set1.a(list);
-            ((k) chart.getData()).b();
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {//当有数据的时候
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setDrawCircles(true);//显示圆点
+            set1.setValues(list);
+            ((LineData) chart.getData()).notifyDataChanged();
             // Tells the chart the data changed so it recalculates before redrawing.
-            chart.h();
+            chart.notifyDataSetChanged();
         } else {
             // The first call builds and styles a new set; an empty label is used since the legend
             // is turned off in initChart.
             LineDataSet set1 = new LineDataSet(list, "");
-            set1.c(true);
-            set1.b(Color.parseColor("#6A97B9"));//设置线的颜色
-            set1.d(2f);//设置线的宽度
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);//设置线的类型
-            set1.d(true);//设置是否显示文字
-            set1.b(9f);
-            set1.f(Color.parseColor("#1400558B"));//线的填充颜色
-            set1.e(true);//设置圆点
-            set1.c(3.3f);//设置圆点的大小
-            set1.g(Color.parseColor("#FF00558B"));//设置圆点的颜色
-            set1.b(false);
-            set1.a(false);//设置双击是否能缩放
-            set1.f(true);//设置是否显示底部的填充颜色
+            set1.setDrawCircles(true);
+            set1.setColor(Color.parseColor("#6A97B9"));//设置线的颜色
+            set1.setLineWidth(2f);//设置线的宽度
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置线的类型
+            set1.setDrawValues(true);//设置是否显示文字
+            set1.setValueTextSize(9f);
+            set1.setFillColor(Color.parseColor("#1400558B"));//线的填充颜色
+            set1.setDrawCircleHole(true);//设置圆点
+            set1.setCircleRadius(3.3f);//设置圆点的大小
+            set1.setCircleColor(Color.parseColor("#FF00558B"));//设置圆点的颜色
+            set1.setHighlightEnabled(false);
+            set1.setDrawHighlightIndicators(false);//设置双击是否能缩放
+            set1.setDrawFilled(true);//设置是否显示底部的填充颜色
 
             // A gradient drawable fill is used from API level 18 up; older versions get a plain
             // white fill.
-            if (i.d() >= 18) {//兼容渐变填充
-                set1.a(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.shap_fade_gray));
+            if (Utils.getSDKInt() >= 18) {//兼容渐变填充
+                set1.setFillDrawable(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.shap_fade_gray));
             } else {
-                set1.h(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
-            k data = new k(set1);
+            LineData data = new LineData(set1);
             chart.setData(data);
             
             chart.invalidate();
@@ -188,37 +188,37 @@ public class ChartUtils {
      * here keeps that look on later updates.
      */
     public static void setChartDataEmpty(LineChart chart, List<Entry> list){
-        if (chart.getData() != null && ((k) chart.getData()).d() > 0) {//当有数据的时候
-            LineDataSet set1 = (LineDataSet) ((k) chart.getData()).a(0);
-            set1.c(false);//不显示圆点
-            set1.a(list);
-            ((k) chart.getData()).b();
-            chart.h();
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {//当有数据的时候
+            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setDrawCircles(false);//不显示圆点
+            set1.setValues(list);
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(list, "");
-            set1.b(Color.parseColor("#6A97B9"));
+            set1.setColor(Color.parseColor("#6A97B9"));
             // Turns circles off here even though a later call in this branch sets circle options
             // again; keep the order in mind when changing it.
-            set1.c(false);
-            set1.d(2f);//设置线的宽度
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);//设置线的类型
-            set1.d(true);//设置是否显示文字
-            set1.b(9f);
-            set1.f(Color.parseColor("#1400558B"));//线的填充颜色
-            set1.e(true);//设置圆点
-            set1.c(3.3f);//设置圆点的大小
-            set1.g(Color.parseColor("#FF00558B"));//设置圆点的颜色
-            set1.b(false);
-            set1.a(false);//设置双击是否能缩放
-            set1.f(true);//设置是否显示底部的填充颜色
+            set1.setDrawCircles(false);
+            set1.setLineWidth(2f);//设置线的宽度
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置线的类型
+            set1.setDrawValues(true);//设置是否显示文字
+            set1.setValueTextSize(9f);
+            set1.setFillColor(Color.parseColor("#1400558B"));//线的填充颜色
+            set1.setDrawCircleHole(true);//设置圆点
+            set1.setCircleRadius(3.3f);//设置圆点的大小
+            set1.setCircleColor(Color.parseColor("#FF00558B"));//设置圆点的颜色
+            set1.setHighlightEnabled(false);
+            set1.setDrawHighlightIndicators(false);//设置双击是否能缩放
+            set1.setDrawFilled(true);//设置是否显示底部的填充颜色
 
-            if (i.d() >= 18) {//兼容渐变填充
-                set1.a(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.shap_fade_gray));
+            if (Utils.getSDKInt() >= 18) {//兼容渐变填充
+                set1.setFillDrawable(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.shap_fade_gray));
             } else {
-                set1.h(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
-            k data = new k(set1);
+            LineData data = new LineData(set1);
 
             chart.setData(data);
             chart.invalidate();
@@ -231,9 +231,9 @@ public class ChartUtils {
      */
     public static void notifyDataSetChanged(LineChart chart, List<Entry> list1, List<SQLSportBean> list) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return xValuesProcess(list)[(int) value];
             }
         });
@@ -245,9 +245,9 @@ public class ChartUtils {
 
     public static void notifyDataSetChangedEmpty(LineChart chart, List<Entry> list1, List<SQLSportBean> list) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(new d() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return xValuesProcess(list)[(int) value];
             }
         });

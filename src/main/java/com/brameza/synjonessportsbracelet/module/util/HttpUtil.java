@@ -1,5 +1,6 @@
 package com.brameza.synjonessportsbracelet.module.util;
 
+import com.brameza.synjonessportsbracelet.local.SportBraceletHandler;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -9,7 +10,7 @@ import java.util.Map;
 
 /**
  * Both calls run through OkHttpUtils and report through the callback; nothing is returned to the
- * caller.
+ * caller. The url is an ApiConstants path on the bracelet server the host last set.
  */
 public class HttpUtil {
 
@@ -22,7 +23,7 @@ public class HttpUtil {
      */
     public static void doPost(String url, Map<String, String> paramsStringMap, Callback callback) {
         ((PostFormBuilder) OkHttpUtils.post()
-                .url(url))
+                .url(SportBraceletHandler.sportBraceletUrl + url))
                 .params(paramsStringMap)
                 .build()
                 .execute(callback);
@@ -37,7 +38,7 @@ public class HttpUtil {
      */
     public static void doGet(String url, Map<String, String> paramsStringMap, Callback callback) {
         ((GetBuilder) OkHttpUtils.get()
-                .url(url))
+                .url(SportBraceletHandler.sportBraceletUrl + url))
                 .params(paramsStringMap)
                 .build()
                 .execute(callback);

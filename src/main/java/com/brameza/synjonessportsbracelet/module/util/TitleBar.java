@@ -140,15 +140,13 @@ public class TitleBar extends BaseControl {
 		}
 	}
 
-	/**
-	 * Unlike the resource overload, this does not make the button visible.
-	 */
 	public void setButton(TitleBarButton position, String text) {
 		Button btn = this.getButtonByType(position, false);
 		if (btn == null) {
 			return;
 		}
 
+		btn.setVisibility(View.VISIBLE);
 		btn.setText(text);
 	}
 

@@ -13,14 +13,14 @@ import com.brameza.synjonessportsbracelet.module.util.HttpUtil;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
 import com.brameza.synjonessportsbracelet.module.util.Tools;
 import com.brameza.synjonessportsbracelet.utils.ToastUtils;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Height editor: the wheel lists 100 to 250 cm, and the chosen value is posted to the server and
@@ -64,8 +64,7 @@ public class PSetHeightActivity extends BaseActivity {
     }
 
     /**
-     * Sends the height string as chosen on the wheel; if no selection callback has fired yet,
-     * mSelectedHeight is still null.
+     * Sends the height string as chosen on the wheel.
      */
     public void modifyheight() {
         HashMap<String, String> map = new HashMap<>();
@@ -73,7 +72,7 @@ public class PSetHeightActivity extends BaseActivity {
         map.put("token", UserInfoData.token);
         map.put("height", mSelectedHeight);
         HttpUtil.doPost(ApiConstants.MODIFY_HEIGHT, map, new NormalCallback() {
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 ToastUtils.showShortToast("网络异常,请重试");
             }
 
@@ -101,7 +100,7 @@ public class PSetHeightActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mWheelViewHeight.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewHeight.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int pos, Object o) {
                 mSelectedHeight = (String) o;
@@ -122,20 +121,21 @@ public class PSetHeightActivity extends BaseActivity {
 
     private void initWheelView() {
         mWheelViewHeight.setWheelSize(5);
-        mWheelViewHeight.setWheelAdapter(new a_2(this)); // 文本数据源
+        mWheelViewHeight.setWheelAdapter(new ArrayWheelAdapter(this)); // 文本数据源
         mWheelViewHeight.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mWheelViewHeight.setWheelData(createHeighs()); // 数据集合
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewHeight.setStyle(style);
-        mWheelViewHeight.a("cm", Color.parseColor("#00558B"), 46, 105);
+        mWheelViewHeight.setExtraText("cm", Color.parseColor("#00558B"), 46, 105);
         mWheelViewHeight.setLoop(true);
         // Index = height - 100, e.g. 170 cm selects index 70. A height outside 100 to 250, such as
         // an unset 0, gives an index outside the list.
         mWheelViewHeight.setSelection(UserInfoData.height - 100);
+        mSelectedHeight = Integer.toString(UserInfoData.height);
     }
 
     /**

@@ -13,14 +13,14 @@ import com.brameza.synjonessportsbracelet.module.util.HttpUtil;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
 import com.brameza.synjonessportsbracelet.module.util.Tools;
 import com.brameza.synjonessportsbracelet.utils.ToastUtils;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Step-target editor: the wheel lists 5000 to 30000 in steps of 1000, and the chosen value is
@@ -67,7 +67,7 @@ public class PSetStepsTargetActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mWheelViewSteps.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewSteps.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int pos, Object o) {
                 mSelectedSteps = (String) o;
@@ -89,8 +89,7 @@ public class PSetStepsTargetActivity extends BaseActivity {
 
 
     /**
-     * Posts newStepTarget as the wheel's string; if no selection callback has fired yet,
-     * mSelectedSteps is still null.
+     * Posts newStepTarget as the wheel's string.
      */
     public void modifystepstarget() {
         HashMap<String, String> map = new HashMap<>();
@@ -98,7 +97,7 @@ public class PSetStepsTargetActivity extends BaseActivity {
         map.put("token", UserInfoData.token);
         map.put("newStepTarget", mSelectedSteps);
         HttpUtil.doPost(ApiConstants.MODIFY_STEP_TARGET, map, new NormalCallback() {
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 ToastUtils.showShortToast("网络异常,请重试");
             }
 
@@ -121,21 +120,22 @@ public class PSetStepsTargetActivity extends BaseActivity {
 
     private void initWheelView() {
         mWheelViewSteps.setWheelSize(5);
-        mWheelViewSteps.setWheelAdapter(new a_2(this)); // 文本数据源
+        mWheelViewSteps.setWheelAdapter(new ArrayWheelAdapter(this)); // 文本数据源
         mWheelViewSteps.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mWheelViewSteps.setWheelData(createSteps()); // 数据集合
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewSteps.setStyle(style);
-        mWheelViewSteps.a("步", Color.parseColor("#00558B"), 46, 150);
+        mWheelViewSteps.setExtraText("步", Color.parseColor("#00558B"), 46, 150);
         mWheelViewSteps.setLoop(true);
         // Index = (target - 5000) / 1000, e.g. 8000 gives 3. Integer division rounds a target like
         // 8500 toward zero, to index 3; values below 5000 or above 30000 give an index outside the
         // list.
         mWheelViewSteps.setSelection((UserInfoData.stepsTarget - 5000) / 1000);
+        mSelectedSteps = Integer.toString(UserInfoData.stepsTarget);
     }
 
     /**

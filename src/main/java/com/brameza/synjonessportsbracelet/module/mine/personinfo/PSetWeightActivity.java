@@ -13,14 +13,14 @@ import com.brameza.synjonessportsbracelet.module.util.HttpUtil;
 import com.brameza.synjonessportsbracelet.module.util.TitleBar;
 import com.brameza.synjonessportsbracelet.module.util.Tools;
 import com.brameza.synjonessportsbracelet.utils.ToastUtils;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Weight editor: the wheel lists 30 to 200 kg, and the chosen value is posted to the server and
@@ -67,7 +67,7 @@ public class PSetWeightActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mWheelViewWeight.setOnWheelItemSelectedListener(new WheelView.b() {
+        mWheelViewWeight.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
                 mSelectedWeight = (String) o;
@@ -87,8 +87,7 @@ public class PSetWeightActivity extends BaseActivity {
     }
 
     /**
-     * Sends the weight string as chosen on the wheel; if no selection callback has fired yet,
-     * mSelectedWeight is still null.
+     * Sends the weight string as chosen on the wheel.
      */
     public void modifyweight() {
         HashMap<String, String> map = new HashMap<>();
@@ -96,7 +95,7 @@ public class PSetWeightActivity extends BaseActivity {
         map.put("token", UserInfoData.token);
         map.put("weight", mSelectedWeight);
         HttpUtil.doPost(ApiConstants.MODIFY_WEIGHT, map, new NormalCallback() {
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 ToastUtils.showShortToast("网络异常,请重试");
             }
 
@@ -120,20 +119,21 @@ public class PSetWeightActivity extends BaseActivity {
 
     private void initWheelView() {
         mWheelViewWeight.setWheelSize(5);
-        mWheelViewWeight.setWheelAdapter(new a_2(this)); // 文本数据源
+        mWheelViewWeight.setWheelAdapter(new ArrayWheelAdapter(this)); // 文本数据源
         mWheelViewWeight.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mWheelViewWeight.setWheelData(createWeighs()); // 数据集合
-        WheelView.c style = new WheelView.c();
-        style.d = Color.parseColor("#00558B");
-        style.c = Color.parseColor("#00558B");
-        style.f = 23;
-        style.b = Color.parseColor("#00558B");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextColor = Color.parseColor("#00558B");
+        style.textColor = Color.parseColor("#00558B");
+        style.selectedTextSize = 23;
+        style.holoBorderColor = Color.parseColor("#00558B");
         mWheelViewWeight.setStyle(style);
-        mWheelViewWeight.a("Kg", Color.parseColor("#00558B"), 46, 95);
+        mWheelViewWeight.setExtraText("Kg", Color.parseColor("#00558B"), 46, 95);
         mWheelViewWeight.setLoop(true);
         // Index = weight - 30, e.g. 65 kg selects index 35. A weight below 30, such as an unset 0,
         // gives a negative index.
         mWheelViewWeight.setSelection(UserInfoData.weight - 30);
+        mSelectedWeight = Integer.toString(UserInfoData.weight);
     }
 
     /**
