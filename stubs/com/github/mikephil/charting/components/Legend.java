@@ -15,10 +15,6 @@ public class Legend extends ComponentBase {
         mPosition = position;
     }
 
-    public LegendPosition getPosition() {
-        return mPosition;
-    }
-
     public void setFormSize(float size) {
         mFormSize = size;
     }
