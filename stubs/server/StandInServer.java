@@ -19,6 +19,9 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         SollatorService.register(http);
         CampusService.register(http);
+        FaceService.register(http);
+        DeviceService.register(http);
+        BraceletService.register(http);
         http.start();
     }
 
