@@ -19,6 +19,8 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         SollatorService.register(http);
         FaceService.register(http);
+        DeviceService.register(http);
+        BraceletService.register(http);
         http.start();
     }
 
