@@ -49,6 +49,8 @@ public class CampusService {
     private final JsonArray adverts = new JsonArray();
     private final JsonArray newsPages = new JsonArray();
     private final Random random = new Random();
+    /** The package of the latest version (see findSysVersion.do). */
+    private final byte[] latestApk = new byte[64 * 1024];
 
     CampusService(String base) {
         this.base = base;
@@ -152,6 +154,10 @@ public class CampusService {
     // ---- campus API ----
 
     private void campus(HttpExchange ex, String path, Map<String, String> p, Map<String, byte[]> files) throws IOException {
+        if (path.equals("download/xuepay.apk")) {
+            Http.reply(ex, 200, "application/vnd.android.package-archive", latestApk);
+            return;
+        }
         if (path.equals("sys_user/img.do")) {
             User u = byUserId(p.get("user_id"));
             Http.reply(ex, u == null ? 404 : 200, "image/png", u == null ? new byte[0] : u.avatar);
@@ -212,7 +218,7 @@ public class CampusService {
             data.addProperty("versionCode", 2);
             data.addProperty("description", "新的首页;修正付款码");
             data.addProperty("force", false);
-            data.addProperty("total_size", 8 * 1024 * 1024);
+            data.addProperty("total_size", latestApk.length);
             data.addProperty("apkUrl", base + "campus_server/download/xuepay.apk");
             ok(reply, data);
         } else {
