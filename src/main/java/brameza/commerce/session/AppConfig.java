@@ -1,8 +1,12 @@
 package brameza.commerce.session;
 
+import com.garbebex.sharkey.sdk.SdkConf;
+import com.sensetime.senseid.sdk.liveness.interactive.common.network.LivenessUtils;
+
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
+import brameza.commerce.baiduai.BaiduAiManager;
 import brameza.commerce.utils.PreferenceUtils;
 import brameza.commerce.utils.StringUtils2;
 
@@ -21,6 +25,9 @@ public class AppConfig {
         ApiConfig.setBaseUrl(url + "campus_server/");
         ApiConfig.setPortalUrl(url);
         ApiConfig.setGatewayUrl(url);
+        BaiduAiManager.getInstance().setTokenUrl(url + "oauth/2.0/token");
+        LivenessUtils.setApiUrl(url);
+        SdkConf.setServerUrl(url);
     }
 
     /** The portal page opened after this account was signed in elsewhere. */
