@@ -134,13 +134,13 @@ public class AuthModel implements Parcelable{
 
 	/**
 	 * Prefers the stored "AuthConfig" JSON. When it is empty, falls back to the parcel-based
-	 * "AuthModel" entry. Returns null only if the stored text is not valid JSON.
+	 * "AuthModel" entry that save writes. Returns null only if the stored text is not valid JSON.
 	 */
 	public static AuthModel load() {
 		try {
 			String authConf = PreferenceUtils.getString("AuthConfig");
 			if(StringUtils2.isEmpty(authConf)){
-				return new AuthModel(PreferenceUtils.getJson("AuthModel"));
+				return new AuthModel(PreferenceUtils.getParcel("AuthModel"));
 			} else {
 				JSONObject js = new JSONObject(authConf);
 				return new AuthModel(js);
