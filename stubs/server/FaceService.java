@@ -1,6 +1,8 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,20 +12,24 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the face services: the face API's token issue ({@code oauth/2.0/token}, client credentials checked
- * against the clients it holds) and the liveness API ({@code mobile/liveness/antihack_detection},
- * {@code mobile/resource/liveness_data/file}; requests signed with a key and secret it holds).
+ * against the clients it holds) and face match ({@code rest/2.0/face/v2/match}, for issued tokens); the vision
+ * cloud's face verification ({@code identity/liveness_image_verification}) and liveness API
+ * ({@code mobile/liveness/antihack_detection}, {@code mobile/resource/liveness_data/file}; requests signed with a
+ * key and secret it holds). Faces are compared by their bytes.
  */
 public class FaceService {
 
@@ -41,6 +47,8 @@ public class FaceService {
         service.clients.put("xuepay-face-key", "xuepay-face-secret");
         service.livenessKeys.put("xuepay-liveness-key", "xuepay-liveness-secret");
         http.createContext("/oauth/2.0/token", service::token);
+        http.createContext("/rest/2.0/face/v2/match", service::match);
+        http.createContext("/identity/liveness_image_verification", service::verify);
         http.createContext("/mobile/liveness/antihack_detection", ex -> service.liveness(ex, true));
         http.createContext("/mobile/resource/liveness_data/file", ex -> service.liveness(ex, false));
     }
@@ -72,6 +80,85 @@ public class FaceService {
             reply.addProperty("expires_in", 2592000);
             send(ex, 200, reply);
         }
+    }
+
+    /** Compares the two BASE64 images of {@code images} in the JSON body, for the holder of an issued token. */
+    private void match(HttpExchange ex) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        Http.decode(ex.getRequestURI().getRawQuery(), query);
+        JsonObject body = new JsonParser().parse(new String(Http.body(ex), StandardCharsets.UTF_8)).getAsJsonObject();
+        String[] images = body.has("images") ? body.get("images").getAsString().split(",") : new String[0];
+        JsonObject reply = new JsonObject();
+        if (!tokens.contains(query.get("access_token"))) {
+            reply.addProperty("error_code", 110);
+            reply.addProperty("error_msg", "Access token invalid or no longer valid");
+        } else if (images.length != 2) {
+            reply.addProperty("error_code", 216100);
+            reply.addProperty("error_msg", "two images are needed");
+        } else {
+            JsonObject result = new JsonObject();
+            result.addProperty("index_i", 0);
+            result.addProperty("index_j", 1);
+            result.addProperty("score", score(Base64.getMimeDecoder().decode(images[0]), Base64.getMimeDecoder().decode(images[1])));
+            JsonArray list = new JsonArray();
+            list.add(result);
+            reply.addProperty("result_num", 1);
+            reply.add("result", list);
+        }
+        send(ex, 200, reply);
+    }
+
+    /** Compares the multipart files file0 and file1 for the holder of a key ({@code api_id}, {@code api_secret}). */
+    private void verify(HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = multipart(ex);
+        String secret = livenessKeys.get(text(parts.get("api_id")));
+        JsonObject reply = new JsonObject();
+        if (secret == null || !secret.equals(text(parts.get("api_secret")))) {
+            reply.addProperty("code", 401);
+            reply.addProperty("message", "wrong api_id or api_secret");
+            send(ex, 401, reply);
+        } else if (!parts.containsKey("file0") || !parts.containsKey("file1")) {
+            reply.addProperty("code", 400);
+            reply.addProperty("message", "two images are needed");
+            send(ex, 400, reply);
+        } else {
+            reply.addProperty("code", 1000);
+            reply.addProperty("verify_score", score(parts.get("file0"), parts.get("file1")) / 100);
+            send(ex, 200, reply);
+        }
+    }
+
+    /** 100 for equal images, else the share (in %) of bytes that are equal at the same place. */
+    private static double score(byte[] a, byte[] b) {
+        int same = 0;
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            same += a[i] == b[i] ? 1 : 0;
+        }
+        return a.length == 0 && b.length == 0 ? 0 : 100.0 * same / Math.max(a.length, b.length);
+    }
+
+    /** The parts of a multipart/form-data body by field name. */
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(Http.body(ex), StandardCharsets.ISO_8859_1);
+        if (!type.contains("boundary=")) {
+            return parts;
+        }
+        for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                // The part's data ends with the line break before the next boundary.
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    private static String text(byte[] data) {
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
 
     /** Checks the signature and body MD5, then detects a hack or stores the liveness data. */

@@ -14,8 +14,8 @@ public class BaiduAiManager {
 
     private String accessToken;
 
-    /** Token endpoint; the app's server setting replaces it at start. */
-    private String tokenUrl = "https://aip.baidubce.com/oauth/2.0/token";
+    /** Face API server; the app's server setting replaces it at start. */
+    private String serverUrl = "https://aip.baidubce.com/";
 
     private BaiduAiManager() {}
 
@@ -39,8 +39,13 @@ public class BaiduAiManager {
         this.accessToken = accessToken;
     }
 
-    public void setTokenUrl(String tokenUrl) {
-        this.tokenUrl = tokenUrl;
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    /** The face match call, with the access token last issued. */
+    public String getMatchUrl() {
+        return serverUrl + "rest/2.0/face/v2/match?access_token=" + accessToken;
     }
 
     /**
@@ -49,6 +54,6 @@ public class BaiduAiManager {
      */
     public void requestAccessToken(FaceCallback<AccessToken> callback, String apiKey, String apiSecrect) {
         String body = "client_id=" + apiKey + "&client_secret=" + apiSecrect + "&grant_type=client_credentials";
-        FaceClient.getInstance().requestToken(callback, tokenUrl, body);
+        FaceClient.getInstance().requestToken(callback, serverUrl + "oauth/2.0/token", body);
     }
 }

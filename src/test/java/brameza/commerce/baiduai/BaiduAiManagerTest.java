@@ -39,7 +39,7 @@ public class BaiduAiManagerTest {
     public void setUp() throws Exception {
         server = new StandInServer(0);
         BaiduAiManager.getInstance().init(RuntimeEnvironment.getApplication());
-        BaiduAiManager.getInstance().setTokenUrl(server.url() + "oauth/2.0/token");
+        BaiduAiManager.getInstance().setServerUrl(server.url());
     }
 
     @After
