@@ -11,10 +11,12 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -108,22 +110,23 @@ public class FaceService {
         send(ex, 200, reply);
     }
 
-    /** Compares the multipart files file0 and file1 for the holder of a key ({@code api_id}, {@code api_secret}). */
+    /** Compares the two files of a multipart post for the holder of a key ({@code api_id}, {@code api_secret}). */
     private void verify(HttpExchange ex) throws IOException {
-        Map<String, byte[]> parts = multipart(ex);
+        Map<String, List<byte[]>> parts = multipart(ex);
         String secret = livenessKeys.get(text(parts.get("api_id")));
+        List<byte[]> files = parts.getOrDefault("file", new ArrayList<>());
         JsonObject reply = new JsonObject();
         if (secret == null || !secret.equals(text(parts.get("api_secret")))) {
             reply.addProperty("code", 401);
             reply.addProperty("message", "wrong api_id or api_secret");
             send(ex, 401, reply);
-        } else if (!parts.containsKey("file0") || !parts.containsKey("file1")) {
+        } else if (files.size() != 2) {
             reply.addProperty("code", 400);
             reply.addProperty("message", "two images are needed");
             send(ex, 400, reply);
         } else {
             reply.addProperty("code", 1000);
-            reply.addProperty("verify_score", score(parts.get("file0"), parts.get("file1")) / 100);
+            reply.addProperty("verify_score", score(files.get(0), files.get(1)) / 100);
             send(ex, 200, reply);
         }
     }
@@ -137,9 +140,9 @@ public class FaceService {
         return a.length == 0 && b.length == 0 ? 0 : 100.0 * same / Math.max(a.length, b.length);
     }
 
-    /** The parts of a multipart/form-data body by field name. */
-    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
-        Map<String, byte[]> parts = new HashMap<>();
+    /** The parts of a multipart/form-data body by field name (files all come as "file"). */
+    private static Map<String, List<byte[]>> multipart(HttpExchange ex) throws IOException {
+        Map<String, List<byte[]>> parts = new HashMap<>();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(Http.body(ex), StandardCharsets.ISO_8859_1);
         if (!type.contains("boundary=")) {
@@ -150,15 +153,15 @@ public class FaceService {
             int name = part.indexOf("name=\"");
             if (head > 0 && name > 0 && name < head) {
                 // The part's data ends with the line break before the next boundary.
-                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-                        part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                parts.computeIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)), k -> new ArrayList<>())
+                        .add(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
             }
         }
         return parts;
     }
 
-    private static String text(byte[] data) {
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    private static String text(List<byte[]> values) {
+        return values == null ? null : new String(values.get(0), StandardCharsets.UTF_8);
     }
 
     /** Checks the signature and body MD5, then detects a hack or stores the liveness data. */
