@@ -25,7 +25,7 @@ public class AppConfig {
         ApiConfig.setBaseUrl(url + "campus_server/");
         ApiConfig.setPortalUrl(url);
         ApiConfig.setGatewayUrl(url);
-        BaiduAiManager.getInstance().setTokenUrl(url + "oauth/2.0/token");
+        BaiduAiManager.getInstance().setServerUrl(url);
         LivenessUtils.setApiUrl(url);
         SdkConf.setServerUrl(url);
     }

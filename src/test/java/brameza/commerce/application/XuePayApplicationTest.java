@@ -11,12 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import brameza.commerce.api.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XuePayApplication.class)
 public class XuePayApplicationTest {
 
     @Test

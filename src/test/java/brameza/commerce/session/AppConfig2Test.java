@@ -12,10 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import brameza.commerce.api.ApiConfig;
-import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.model.AdvertInfo;
 import brameza.commerce.model.HomeContentInfo;
 import brameza.commerce.model.NewsItemModel;
@@ -24,7 +22,6 @@ import brameza.commerce.utils.PreferenceUtils;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XuePayApplication.class)
 public class AppConfig2Test {
 
     private StandInServer server;

@@ -11,16 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.utils.SignUtil;
 import server.StandInServer;
 
 /** Pay codes stop at the app-signature check: no build here is the official one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XuePayApplication.class)
 public class BarCodeManagerTest {
 
     private StandInServer server;

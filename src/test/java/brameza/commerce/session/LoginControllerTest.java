@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.model.SelectSchoolListInfo;
 import brameza.commerce.model.UserIMInfo;
@@ -29,7 +27,6 @@ import brameza.commerce.utils.PreferenceUtils;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XuePayApplication.class)
 public class LoginControllerTest {
 
     private StandInServer server;

@@ -20,15 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.model.UserVerifyCode;
 import brameza.commerce.utils.PreferenceUtils;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XuePayApplication.class)
 public class UserSessionManagerTest {
 
     private StandInServer server;
