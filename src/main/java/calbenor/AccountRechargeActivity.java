@@ -66,7 +66,7 @@ public class AccountRechargeActivity extends SuperActivity implements TextWatche
             case R.id.tv_header_back:
                 if (active) {
                     active = false;
-                    EventBus.a().c(new MessageHolder(""));
+                    EventBus.getDefault().post(new MessageHolder(""));
                     finish();
                 }
                 break;
@@ -161,7 +161,7 @@ public class AccountRechargeActivity extends SuperActivity implements TextWatche
     public void onBackPressed() {
         if (active) {
             active = false;
-            EventBus.a().c(new MessageHolder(""));
+            EventBus.getDefault().post(new MessageHolder(""));
             super.onBackPressed();
         }
     }

@@ -119,7 +119,7 @@ public class AccountRechargeConfirmActivity extends SuperNfcActivity implements 
                         FileLogger.log("acc","555");
                     }
                     FileLogger.log("acc","666");
-                    EventBus.getDefault().c(new MessageHolder(""));
+                    EventBus.getDefault().post(new MessageHolder(""));
                     FileLogger.log("acc","777");
                     finish();
                     FileLogger.log("acc","888");
@@ -216,6 +216,7 @@ public class AccountRechargeConfirmActivity extends SuperNfcActivity implements 
                     intent.putExtra("Recharge_fail_hint", obj.toString());
                     loadingDialog.dismiss();
                     startActivity(intent);
+                    finish();
                 }
             }
         });
@@ -337,7 +338,7 @@ public class AccountRechargeConfirmActivity extends SuperNfcActivity implements 
                 if (channel!=null){
                     channel.close();
                 }
-                EventBus.getDefault().c(new MessageHolder(""));
+                EventBus.getDefault().post(new MessageHolder(""));
                 super.onBackPressed();
             }
         }

@@ -66,10 +66,10 @@ public class AddXykActivity extends SuperActivity implements View.OnClickListene
         studentIdText.setText(certNo);
 
         try {
-            if (loginStore.getBitmap() != null) {
+            if (loginStore.getHeadImage() != null) {
                 xykPictureImage.setVisibility(View.GONE);
                 xykPictureServerImage.setVisibility(View.VISIBLE);
-                xykPictureServerImage.setImageBitmap(loginStore.getBitmap());
+                xykPictureServerImage.setImageBitmap(loginStore.getHeadImage());
             } else {
                 xykPictureImage.setVisibility(View.VISIBLE);
                 xykPictureServerImage.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class AddXykActivity extends SuperActivity implements View.OnClickListene
             case R.id.tv_header_back:
                 if (canClick) {
                     canClick = false;
-                    EventBus.getDefault().c(new MessageHolder(""));
+                    EventBus.getDefault().post(new MessageHolder(""));
                     finish();
                 }
                 break;
@@ -118,7 +118,7 @@ public class AddXykActivity extends SuperActivity implements View.OnClickListene
     public void onBackPressed() {
         if (canClick) {
             canClick = false;
-            EventBus.getDefault().c(new MessageHolder(""));
+            EventBus.getDefault().post(new MessageHolder(""));
             super.onBackPressed();
         }
     }

@@ -390,12 +390,17 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
     }
 
     /**
-     * getSimSerialNumber needs phone-state permission and may return null; the result is stored
-     * either way.
+     * getSimSerialNumber needs phone-state permission (and throws without it) and may return null;
+     * the result is stored either way.
      */
     private String readSimIccid(){
         TelephonyManager tm = (TelephonyManager) this.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String iccid = tm.getSimSerialNumber();
+        String iccid = null;
+        try {
+            iccid = tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         prefs.putString("iccid",iccid);
         return iccid;
     }

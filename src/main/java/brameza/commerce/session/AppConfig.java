@@ -3,6 +3,8 @@ package brameza.commerce.session;
 import com.garbebex.sharkey.sdk.SdkConf;
 import com.sensetime.senseid.sdk.liveness.interactive.common.network.LivenessUtils;
 
+import calbenor.api.ApiClient;
+
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
@@ -28,6 +30,7 @@ public class AppConfig {
         BaiduAiManager.getInstance().setServerUrl(url);
         LivenessUtils.setApiUrl(url);
         SdkConf.setServerUrl(url);
+        ApiClient.setBaseUrl(url + "calbenor/");
     }
 
     /** The portal page opened after this account was signed in elsewhere. */

@@ -1,0 +1,111 @@
+package calbenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import brameza.commerce.R;
+import brameza.commerce.session.SessionTestSupport;
+import server.StandInServer;
+import simcard.SimCard;
+
+/** The wallet from its entry (as the web screens' campus-card marker starts it): the card, recharges. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMainActivityTest {
+
+    private StandInServer server;
+    private ActivityController<NewMainActivity> wallet;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        SimCard.insert(new SimCard(100001, 20180001, 5000, "0102030405060708090A"));
+    }
+
+    @After
+    public void tearDown() {
+        if (wallet != null) {
+            wallet.destroy();
+        }
+        server.stop();
+    }
+
+    /** The next screen that was started, waiting for the server's reply. */
+    static Intent next() {
+        Intent[] found = new Intent[1];
+        SessionTestSupport.idleUntil(() -> found[0] != null || (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private TextView balance() {
+        return wallet.get().findViewById(R.id.tv_balance);
+    }
+
+    private void openWallet() {
+        Robolectric.buildActivity(CALBENORLoginActivity.class).setup();
+        Intent intent = next();
+        wallet = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
+        assertTrue(SessionTestSupport.idleUntil(() -> balance().getText().length() > 0));
+    }
+
+    /** Recharge from the card screen: amount chosen, paid from the account, card re-read. */
+    private Activity recharge(String yuan) {
+        wallet.get().findViewById(R.id.tv_transfer_recharge).performClick();
+        AccountRechargeActivity amount = open(AccountRechargeActivity.class);
+        ((TextView) amount.findViewById(R.id.et_amount_input)).setText(yuan);
+        amount.findViewById(R.id.tv_confirm_pay).performClick();
+        AccountRechargeConfirmActivity confirm = open(AccountRechargeConfirmActivity.class);
+        confirm.findViewById(R.id.tv_confirm_pay).performClick();
+        Intent result = next();
+        Class<? extends Activity> type = result.getComponent().getClassName().equals(RechargeSucActivity.class.getName())
+                ? RechargeSucActivity.class : RechargeFailActivity.class;
+        return Robolectric.buildActivity(type, result).setup().get();
+    }
+
+    @Test
+    public void readsTheCardAndARechargeRaisesItsBalance() {
+        openWallet();
+        assertEquals("张三", ((TextView) wallet.get().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("20180001", ((TextView) wallet.get().findViewById(R.id.tv_cardID)).getText().toString());
+        assertEquals("50.00 元", balance().getText().toString());
+
+        Activity success = recharge("20");
+        assertEquals("20 元", ((TextView) success.findViewById(R.id.tv_recharge_balance)).getText().toString());
+        success.findViewById(R.id.tv_recharge_succ_confirm).performClick();
+        assertTrue(SessionTestSupport.idleUntil(() -> balance().getText().toString().equals("70.00 元")));
+        assertEquals(7000, SimCard.inserted().balance());
+    }
+
+    @Test
+    public void aRefusedRechargeShowsTheFailureScreenAndCanBeLeft() {
+        openWallet();
+        // the account holds 300.00 yuan
+        Activity failure = recharge("500");
+        assertTrue(failure instanceof RechargeFailActivity);
+        assertEquals("校园卡账户余额不足", ShadowToast.getTextOfLatestToast());
+        failure.onBackPressed();
+        assertTrue(failure.isFinishing());
+        assertEquals(5000, SimCard.inserted().balance());
+    }
+}
