@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -107,5 +108,21 @@ public class NewMainActivityTest {
         failure.onBackPressed();
         assertTrue(failure.isFinishing());
         assertEquals(5000, SimCard.inserted().balance());
+    }
+
+    /** Deleting, then adding the card on the SIM, through the identity check. */
+    @Test
+    public void theCardIsDeletedAndAddedAgain() {
+        openWallet();
+        TextView addOrDelete = wallet.get().findViewById(R.id.tv_add_card);
+        for (String next : new String[]{"添加卡片", "删除卡片"}) {
+            addOrDelete.performClick();
+            AddXykActivity check = open(AddXykActivity.class);
+            assertEquals("2018001", ((TextView) check.findViewById(R.id.import_student_id)).getText().toString());
+            check.findViewById(R.id.xyk_next_step).performClick();
+            open(OpenActivity.class);
+            assertTrue(SessionTestSupport.idleUntil(() -> addOrDelete.getText().toString().equals(next)));
+        }
+        assertEquals(View.VISIBLE, balance().getVisibility());
     }
 }
