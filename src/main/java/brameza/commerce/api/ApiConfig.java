@@ -133,7 +133,7 @@ public class ApiConfig {
         return instance.apiPaths.get(apiId);
     }
 
-    private final String visionCloudUrl = "https://v2-auth-api.visioncloudapi.com";
+    private String visionCloudUrl = "https://v2-auth-api.visioncloudapi.com";
 
     private  SparseArray<String> apiPaths=new SparseArray<String>();
 
@@ -208,6 +208,11 @@ public class ApiConfig {
         } else {
             baseUrl    = "http://www.campuspay.example/campus_server/";
         }
+    }
+
+    public static void setVisionCloudUrl(String url) {
+        // The vision-cloud paths start with "/".
+        instance.visionCloudUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static String getVisionCloudApiUrl(int opid)

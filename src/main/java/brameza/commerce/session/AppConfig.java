@@ -27,6 +27,7 @@ public class AppConfig {
         ApiConfig.setGatewayUrl(url);
         BaiduAiManager.getInstance().setServerUrl(url);
         LivenessUtils.setApiUrl(url);
+        ApiConfig.setVisionCloudUrl(url);
         SdkConf.setServerUrl(url);
     }
 
