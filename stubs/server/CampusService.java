@@ -96,7 +96,7 @@ public class CampusService {
         }
     }
 
-    public static void register(HttpServer http) {
+    public static CampusService register(HttpServer http) {
         CampusService service = new CampusService("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         for (String context : new String[]{"/campus_server/", "/NoBase/", "/nobase/", "/T_Json/", "/UpFile/", "/PPage/", "/brameza2m", "/authserver/"}) {
             http.createContext(context, ex -> {
@@ -107,6 +107,12 @@ public class CampusService {
                 }
             });
         }
+        return service;
+    }
+
+    /** The student number of the user a portal token was issued to, or null. */
+    String snoOf(String token) {
+        return token == null ? null : tokens.get(token);
     }
 
     private void addUser(String sno, String password, String name, String phone, String dept, String deptCode, String sex, String account) {

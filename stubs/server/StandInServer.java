@@ -18,7 +18,8 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         SollatorService.register(http);
-        CampusService.register(http);
+        CampusService campus = CampusService.register(http);
+        AccountService.register(http, campus);
         FaceService.register(http);
         DeviceService.register(http);
         BraceletService.register(http);

@@ -2,23 +2,34 @@ package com.brameza.xuepay.app;
 
 import android.content.Context;
 
+import com.brameza.xuepay.api.AccountApi;
+import com.brameza.xuepay.support.GsonConverterFactory;
 import com.brameza.xuepay.support.SharedPrefsTokenStore;
 import com.brameza.xuepay.support.UserPrefsStore;
 import com.brameza.xuepay.support.fingerprint.SharedFingerprintStore;
+import com.brameza.xuepay.support.interceptor.BaseUrlInterceptor;
 import com.brameza.xuepay.ui.activity.LockSettingsActivity;
 import com.brameza.xuepay.ui.activity.LockSettingsActivityInjector;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.MainActivityInjector;
 
+import brameza.commerce.api.ApiConfig;
 import brameza.commerce.domian.PreferencesKeyValueStore;
 import brameza.commerce.views.SplashActivity;
 import brameza.commerce.views.SplashActivityInjector;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * The app's side of the screens' injectors: it creates the stores they use and hands them to each
  * screen through its *Injector, called from the base classes.
  */
 public final class XuePayApp {
+
+    private static AccountApi accountApi;
 
     private XuePayApp() {
     }
@@ -40,5 +51,23 @@ public final class XuePayApp {
             LockSettingsActivityInjector.injectFingerprintStore(activity, new SharedFingerprintStore(context));
             LockSettingsActivityInjector.injectLockConfigStore(activity, new PreferencesKeyValueStore(context));
         }
+    }
+
+    /**
+     * The account API, made once: Retrofit on OkHttp, whose BaseUrlInterceptor sends each call to the
+     * portal address in force, with the project's GsonConverterFactory; answers come asynchronously.
+     */
+    static AccountApi accountApi() {
+        if (accountApi == null) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new BaseUrlInterceptor()).build();
+            accountApi = new Retrofit.Builder()
+                    .baseUrl(ApiConfig.getPortalUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+                    .build()
+                    .create(AccountApi.class);
+        }
+        return accountApi;
     }
 }

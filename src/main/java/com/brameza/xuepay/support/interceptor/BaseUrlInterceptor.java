@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 import brameza.commerce.api.ApiConfig;
 
-import util.log.ApiLogger;
+import app.log.ApiLogger;
 
 public class BaseUrlInterceptor implements Interceptor {
 
@@ -18,14 +18,14 @@ public class BaseUrlInterceptor implements Interceptor {
         Request request = chain.request();
 
         String newBaseUrl = ApiConfig.getPortalUrl();
-        ApiLogger.log("", newBaseUrl);
+        ApiLogger.debug("", newBaseUrl);
 
-        HttpUrl newHttpUrl = HttpUrl.e(newBaseUrl);
+        HttpUrl newHttpUrl = HttpUrl.parse(newBaseUrl);
         HttpUrl oldHttpUrl = request.url();
         HttpUrl newFullHttpUrl = oldHttpUrl
                 .newBuilder()
-                .d(newHttpUrl.g())
-                .a(newHttpUrl.h())
+                .host(newHttpUrl.host())
+                .port(newHttpUrl.port())
                 .build();
         Request newRequest = request.newBuilder()
                 .url(newFullHttpUrl)
