@@ -7,8 +7,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import brameza.commerce.R;
+
 final class IndexHolder extends RecyclerView.ViewHolder {
-    @BindView TextView alphabetView;
+    @BindView(R.id.alphabet) TextView alphabetView;
 
     IndexHolder(View itemView) {
         super(itemView);

@@ -8,10 +8,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import brameza.commerce.R;
 import brameza.commerce.utils.EventBus;
 
 final class SchoolHolder extends RecyclerView.ViewHolder {
-    @BindView TextView schoolView;
+    @BindView(R.id.school) TextView schoolView;
 
     private School school;
 
@@ -25,7 +26,7 @@ final class SchoolHolder extends RecyclerView.ViewHolder {
         schoolView.setText(school.getName());
     }
 
-    @OnClick void chooseSchool() {
+    @OnClick(R.id.school) void chooseSchool() {
         EventBus.post(new SchoolClickEvent(school));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app.log.ApiLogger;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -33,12 +34,12 @@ import brameza.commerce.views.BaseActivity;
 import brameza.commerce.views.widget.IndexView;
 
 public final class SchoolListActivity extends BaseActivity {
-    @BindView ImageView backView;
-    @BindView SmartRefreshLayout refreshView;
-    @BindView EditText searchView;
-    @BindView View clearView;
-    @BindView RecyclerView schoolsView;
-    @BindView IndexView indexView;
+    @BindView(R.id.back_view) ImageView backView;
+    @BindView(R.id.refresh_view) SmartRefreshLayout refreshView;
+    @BindView(R.id.search_view) EditText searchView;
+    @BindView(R.id.clear_view) View clearView;
+    @BindView(R.id.schools) RecyclerView schoolsView;
+    @BindView(R.id.index) IndexView indexView;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -65,32 +66,32 @@ public final class SchoolListActivity extends BaseActivity {
         adapter = new SchoolAdapter(getLayoutInflater());
         schoolsView.setAdapter(adapter);
 
-        refreshView.a((com.scwang.smartrefresh.layout.c.c) refreshlayout -> requestSchools());
+        refreshView.setOnRefreshListener(refreshlayout -> requestSchools());
 
         // back
-        disposables.add(RxView.a(backView)
-                .g()
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(v -> finish()));
+        disposables.add(RxView.clicks(backView)
+                .share()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> finish()));
 
         // clear
-        disposables.add(RxView.a(clearView)
-                .g()
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(v -> clearSearch()));
+        disposables.add(RxView.clicks(clearView)
+                .share()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> clearSearch()));
 
         // search
         disposables.add(RxTextView.textChanges(searchView)
-                .d(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::applyFilter));
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyFilter));
 
         // list change
         disposables.add(RxRecyclerViewAdapter.dataChanges(adapter)
-                .a(AndroidSchedulers.mainThread())
-                .a(ignored -> updateIndex()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignored -> updateIndex()));
 
         // index
         indexView.setOnIndexSelectedListener(index -> {
@@ -105,16 +106,16 @@ public final class SchoolListActivity extends BaseActivity {
         });
 
         disposables.add(EventBus.observe(SchoolsLoadedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onSchoolsLoaded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSchoolsLoaded));
         disposables.add(EventBus.observe(LoadFailedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(__ -> onRefreshFailed()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(__ -> onRefreshFailed()));
         disposables.add(EventBus.observe(SchoolClickEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onSchoolChosen));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSchoolChosen));
 
-        refreshView.j();
+        refreshView.autoRefresh();
     }
 
     private void updateIndex() {
@@ -169,12 +170,12 @@ public final class SchoolListActivity extends BaseActivity {
         schools.clear();
         schools.addAll(event.schools);
         adapter.setSchools(schools);
-        refreshView.e(true);
+        refreshView.finishRefresh(true);
     }
 
     private void onRefreshFailed() {
-        a.a.a_2.c("刷新学校列表失败");
-        refreshView.e(false);
+        ApiLogger.debug("刷新学校列表失败");
+        refreshView.finishRefresh(false);
     }
 
     private void onSchoolChosen(SchoolClickEvent event) {

@@ -8,6 +8,7 @@ import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import app.log.ApiLogger;
 import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,12 +34,12 @@ public final class SelectSchoolActivity extends BaseActivity implements ResultCa
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    @BindView CardView bgCardView;
-    @BindView CardView fgCardView;
-    @BindView Button selectSchoolView;
-    @BindView Button loginView;
+    @BindView(R.id.bg_card) CardView bgCardView;
+    @BindView(R.id.fg_card) CardView fgCardView;
+    @BindView(R.id.select_school) Button selectSchoolView;
+    @BindView(R.id.login_view) Button loginView;
 
-    @BindDimen int loginViewCorner;
+    @BindDimen(R.dimen.login_view_corner) int loginViewCorner;
 
     private String schoolName;
     private String schoolId;
@@ -53,16 +54,16 @@ public final class SelectSchoolActivity extends BaseActivity implements ResultCa
 
         applyTitleStyle();
 
-        disposables.add(RxView.a(selectSchoolView)
-                .g()
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(v -> openSchoolList()));
-        disposables.add(RxView.a(loginView)
-                .g()
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(v -> confirmSchool()));
+        disposables.add(RxView.clicks(selectSchoolView)
+                .share()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> openSchoolList()));
+        disposables.add(RxView.clicks(loginView)
+                .share()
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> confirmSchool()));
     }
 
     @Override public void onDestroy() {
@@ -88,7 +89,7 @@ public final class SelectSchoolActivity extends BaseActivity implements ResultCa
                         shape.setCornerRadius(loginViewCorner);
                         loginView.setBackground(shape);
                     } catch (Throwable e) {
-                        a.a.a_2.a(e, "");
+                        ApiLogger.errorWithException(e, "");
                     }
                 }
             }

@@ -45,6 +45,7 @@ public class SelectLoginTypeActivity extends Activity implements View.OnClickLis
                     intent.setClass(SelectLoginTypeActivity.this, MainUserActivity.class);
                     intent.putExtra("tellPhone", et_input_phone.getText().toString());
                     intent.putExtra("PrjID", "0");
+                    intent.putExtra("accId", "22");
                     intent.putExtra("app_url", app_url);
                     startActivity(intent);
                     finish();
