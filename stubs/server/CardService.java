@@ -17,7 +17,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the campus-card server. The wallet (under /calbenor/, answers {code, msg, obj}) signs the
+ * Stand-in for the campus-card server. The card screen (under /card/, answers {query_card} and
+ * {query_accinfo}) lists the signed-in user's cards and the card account's balances. The wallet (under /calbenor/, answers {code, msg, obj}) signs the
  * app's user in with a 3DES session key, tells and changes whether the card is opened on a phone's
  * secure element, and recharges the SIM card from the campus-card account: the load APDUs are computed
  * from the amount and the card's challenge, and the account is debited when the card files read after
@@ -25,10 +26,10 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class CardService {
 
-    /** A campus card and its account (balances in cents). */
+    /** A campus card and its account: the main purse and the subsidy purse, in cents. */
     static class Card {
         String account, sno, name, type = "校园卡", expiry = "2026-07-31", status = "正常";
-        long balance;
+        long balance, subsidy;
     }
 
     /** A wallet session: the student and its 3DES key; the load waiting for its confirmation. */
@@ -43,15 +44,21 @@ public class CardService {
     /** The student whose card is opened on each secure element, by SE id. */
     private final Map<String, String> opened = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final CampusService campus;
 
-    CardService() {
-        addCard("100001", "2018001", "张三", 30000);
+    CardService(CampusService campus) {
+        this.campus = campus;
+        addCard("100001", "2018001", "张三", 30000).subsidy = 1500;
         addCard("100002", "2018002", "李四", 10000);
         opened.put("0102030405060708090A", "2018001");
     }
 
-    public static void register(HttpServer http) {
-        CardService service = new CardService();
+    public static void register(HttpServer http, CampusService campus) {
+        CardService service = new CardService(campus);
+        http.createContext("/card/", ex -> {
+            Map<String, String> p = Http.params(ex);
+            Http.json(ex, service.card(ex.getRequestURI().getPath().substring("/card/".length()), cardOf(service, p)).toString());
+        });
         http.createContext("/calbenor/", ex -> {
             JsonObject reply;
             try {
@@ -63,13 +70,14 @@ public class CardService {
         });
     }
 
-    private void addCard(String account, String sno, String name, long balance) {
+    private Card addCard(String account, String sno, String name, long balance) {
         Card card = new Card();
         card.account = account;
         card.sno = sno;
         card.name = name;
         card.balance = balance;
         cards.put(account, card);
+        return card;
     }
 
     private Card cardOf(String sno) {
@@ -83,9 +91,10 @@ public class CardService {
 
     private JsonObject wallet(String path, Map<String, String> p) throws Exception {
         if (path.equals("login")) {
-            Card card = cardOf(p.getOrDefault("sno", ""));
-            if (card == null || p.getOrDefault("token", "0").equals("0")) {
-                return refuse("该用户未开通校园卡");
+            String sno = campus.snoOf(p.get("token"));
+            Card card = sno == null ? null : cardOf(sno);
+            if (card == null) {
+                return refuse(sno == null ? "请重新登录" : "该用户未开通校园卡");
             }
             Session session = new Session();
             session.sno = card.sno;
@@ -159,6 +168,41 @@ public class CardService {
             default:
                 return refuse("unknown " + path);
         }
+    }
+
+    private static Card cardOf(CardService service, Map<String, String> p) {
+        String sno = service.campus.snoOf(p.get("token"));
+        return sno == null ? null : service.cardOf(sno);
+    }
+
+    /** The card screen's queries; without a signed-in card holder the answer is empty. */
+    private JsonObject card(String path, Card card) {
+        JsonObject reply = new JsonObject();
+        if (card == null) {
+            return reply;
+        }
+        JsonArray list = new JsonArray();
+        JsonObject query = new JsonObject();
+        if (path.equals("queryCard")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", card.name);
+            info.addProperty("expdate", card.expiry);
+            info.addProperty("cardtype", card.type);
+            info.addProperty("sno", card.sno);
+            info.addProperty("cardstatus", card.status);
+            list.add(info);
+            query.add("card", list);
+            reply.add("query_card", query);
+        } else {
+            for (long cents : new long[]{card.balance, card.subsidy}) {
+                JsonObject balance = new JsonObject();
+                balance.addProperty("balance", BigDecimal.valueOf(cents, 2).toPlainString());
+                list.add(balance);
+            }
+            query.add("accinfo", list);
+            reply.add("query_accinfo", query);
+        }
+        return reply;
     }
 
     /** The fields of an encrypted card request ("ats=..&file07=.."). */

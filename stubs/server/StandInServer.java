@@ -23,7 +23,7 @@ public class StandInServer {
         FaceService.register(http);
         DeviceService.register(http);
         BraceletService.register(http);
-        CardService.register(http);
+        CardService.register(http, campus);
         http.start();
     }
 

@@ -35,9 +35,7 @@ public class ApiClient {
 
     /** Signs the app's user in to the wallet; obj holds name, sno and the session's 3DES key sessionKey. */
     public void login(ResultCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("sno", UserSessionManager.getInstance().getCurrentUser().getUserSno());
-        post("login", params, callback);
+        post("login", new HashMap<>(), callback);
     }
 
     /** The APDUs that load amount (yuan) onto the card that requestData (encrypted card files) describes. */

@@ -47,6 +47,14 @@ public class AppConfig {
         return isLoggedIn();
     }
 
+    /**
+     * The software's authorization (the server's "软件授权编码" SoftAuth, see AuthModel): a licence check,
+     * which this build never passes.
+     */
+    public static boolean isAuthorized() {
+        return false;
+    }
+
     /** Scanning is allowed for this user (the token check's "Scanallow"). */
     public static boolean isScanEnabled() {
         return PreferenceUtils.getBoolean("isScan");

@@ -1,6 +1,8 @@
 package com.brameza.xuepay.api;
 
+import com.brameza.xuepay.entity.AccountQuery;
 import com.brameza.xuepay.entity.ApiResponse;
+import com.brameza.xuepay.entity.CardQuery;
 import com.brameza.xuepay.entity.NewsResponse;
 
 import io.reactivex.Observable;
@@ -64,4 +66,10 @@ public interface AccountApi {
 
     @GET("xuepay/news")
     Observable<NewsResponse> getNews(@Query("page") int page, @Query("rows") int rows, @Query("token") String token);
+
+    @GET("card/queryCard")
+    Observable<CardQuery> queryCard(@Query("token") String token);
+
+    @GET("card/queryAccInfo")
+    Observable<AccountQuery> queryAccInfo(@Query("token") String token);
 }

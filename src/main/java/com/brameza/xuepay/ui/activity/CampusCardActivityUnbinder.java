@@ -57,8 +57,8 @@ public class CampusCardActivityUnbinder<T extends CampusCardActivity> implements
 
     // Resources are read once at bind time; theme changes after binding are not reflected in these
     // values.
-    target.indicatorNormalColor = Utils.a(res, theme, R.color.indicator_normal);
-    target.indicatorFocusColor = Utils.a(res, theme, R.color.indicator_selected);
+    target.indicatorNormalColor = Utils.getColor(res, theme, R.color.indicator_normal);
+    target.indicatorFocusColor = Utils.getColor(res, theme, R.color.indicator_selected);
     target.indicatorRadius = res.getDimensionPixelSize(R.dimen.indicator_radius);
     // The bottom margin comes from the _10dp dimension rather than an indicator-specific one.
     target.indicatorBottomMargin = res.getDimensionPixelSize(R.dimen._10dp);
