@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import brameza.commerce.R;
 import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.views.WebLoginActivity;
 import server.StandInServer;
 import simcard.SimCard;
 
@@ -124,5 +125,11 @@ public class NewMainActivityTest {
             assertTrue(SessionTestSupport.idleUntil(() -> addOrDelete.getText().toString().equals(next)));
         }
         assertEquals(View.VISIBLE, balance().getVisibility());
+    }
+
+    @Test
+    public void withoutASignedInUserTheEntryOpensTheSignIn() {
+        Robolectric.buildActivity(AuthUserActivity.class).setup();
+        assertEquals(WebLoginActivity.class.getName(), next().getComponent().getClassName());
     }
 }
