@@ -366,6 +366,7 @@ public class BaseWebActivity extends BaseActivity
                         i.setClass(BaseWebActivity.this, MainUserActivity.class);
                         i.putExtra("tellPhone", UserSessionManager.getInstance().getCurrentUser().getUserSno());
                         i.putExtra("PrjID", "0");
+                        i.putExtra("accId", "22");
                         i.putExtra("app_url", ip);
                         startActivity(i);
                     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.brameza.xuepay.ui.activity.MainActivity;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brameza.xuepay.ui.activity.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -35,15 +36,14 @@ import brameza.commerce.utils.NetworkUtils;
 import brameza.commerce.utils.ToastUtils2;
 import brameza.commerce.views.BaseActivity;
 import brameza.commerce.views.JSOpenPageInterface;
-import brameza.commerce.views.MainActivity;
 import brameza.commerce.views.WebLoginActivity;
 
 public final class AuthCodeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.appbar)
     View appbar;
-    @BindView
+    @BindView(R.id.refresh_view)
     SmartRefreshLayout refreshView;
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
 
     private String pageUrl;
@@ -61,8 +61,8 @@ public final class AuthCodeActivity extends BaseActivity {
         setupTitleBar();
         setupWebView();
 
-        refreshView.a((com.scwang.smartrefresh.layout.c.c) refreshLayout -> reload());
-        refreshView.j();
+        refreshView.setOnRefreshListener(refreshLayout -> reload());
+        refreshView.autoRefresh();
     }
 
     @Override protected void onDestroy() {
@@ -75,8 +75,8 @@ public final class AuthCodeActivity extends BaseActivity {
     }
 
     private void setupTitleBar() {
-        if (AppConfig2.getInstance().userMe != null) {
-            ViewConfig viewConfig = AppConfig2.getInstance().userMe.getViewconfig();
+        if (AppConfig2.getInstance().schoolProfile != null) {
+            ViewConfig viewConfig = AppConfig2.getInstance().schoolProfile.getViewconfig();
             if (viewConfig.getTitle_backgroundcolor().length() != 0) {
                 appbar.setBackgroundColor(Color.parseColor(viewConfig.getTitle_backgroundcolor()));
             }
@@ -84,13 +84,13 @@ public final class AuthCodeActivity extends BaseActivity {
     }
 
 
-    @OnClick void back() {
+    @OnClick(R.id.back) void back() {
         finish();
     }
 
-    @OnClick void refresh() {
-        if (! refreshView.i()) {
-            refreshView.j();
+    @OnClick(R.id.refresh) void refresh() {
+        if (! refreshView.isRefreshing()) {
+            refreshView.autoRefresh();
         }
     }
 
@@ -157,12 +157,12 @@ public final class AuthCodeActivity extends BaseActivity {
             public void onPageFinished (WebView view, String url) {
                 super.onPageFinished (view, url);
                 pageLoaded = isAuthPage (url);
-                refreshView.e (pageLoaded);
+                refreshView.finishRefresh (pageLoaded);
             }
 
             @Override
             public void onReceivedError (WebView view, int errorCode, String description, String failingUrl) {
-                refreshView.e (false);
+                refreshView.finishRefresh (false);
             }
 
             @Override
@@ -178,7 +178,7 @@ public final class AuthCodeActivity extends BaseActivity {
         } else {
             Toast.makeText (this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
             if (pageLoaded) {
-                refreshView.e (false);
+                refreshView.finishRefresh (false);
             } else {
                 loadCachedPage();
             }
