@@ -98,7 +98,7 @@ public class CampusService {
 
     public static void register(HttpServer http) {
         CampusService service = new CampusService("http://127.0.0.1:" + http.getAddress().getPort() + "/");
-        for (String context : new String[]{"/campus_server/", "/NoBase/", "/nobase/", "/T_Json/", "/UpFile/", "/PPage/", "/brameza2m", "/authserver/"}) {
+        for (String context : new String[]{"/campus_server/", "/NoBase/", "/nobase/", "/T_Json/", "/UpFile/", "/PPage/", "/brameza2m", "/authserver/", "/ppage/", "/QrCode/"}) {
             http.createContext(context, ex -> {
                 try {
                     service.handle(ex);
@@ -277,6 +277,10 @@ public class CampusService {
             redirect(ex, base + "brameza2m?json=" + URLEncoder.encode(json.toString(), "UTF-8"));
             return;
         }
+        if (path.equals("PPage/User") || path.equals("ppage/myaccount") || path.equals("QrCode/ComeQrCode")) {
+            webPage(ex, path, p);
+            return;
+        }
         if (path.startsWith("brameza2m") || path.startsWith("PPage/")) {
             Http.reply(ex, 200, "text/html; charset=utf-8", "<p>XuePay</p>".getBytes(StandardCharsets.UTF_8));
             return;
@@ -362,6 +366,29 @@ public class CampusService {
                 return;
         }
         Http.json(ex, reply.toString());
+    }
+
+    /**
+     * The web screens' own pages: the personal page and the auth code (a new code each time) of the
+     * user the token names, else a redirect to the sign-in marker; a scanned pay code's payment for
+     * the account and student number posted.
+     */
+    private void webPage(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        User u = users.get(path.startsWith("QrCode/") ? p.get("sno") : tokens.get(p.get("token")));
+        String html;
+        if (path.startsWith("QrCode/")) {
+            html = u == null || !u.account.equals(p.get("account")) ? "<p>账户不符</p>"
+                    : "<p>付款账户 " + u.account + "</p><p>" + java.net.URLDecoder.decode(p.get("content"), "UTF-8") + "</p>";
+        } else if (u == null || !u.sno.equals(p.get("sno"))) {
+            redirect(ex, base + "Phone/Login");
+            return;
+        } else if (path.equals("ppage/myaccount")) {
+            u.verifyCode = String.format("%06d", random.nextInt(1000000));
+            html = "<p>" + u.name + " " + u.sno + "</p><h1>" + u.verifyCode + "</h1>";
+        } else {
+            html = "<p>" + u.name + " " + u.sno + "</p><a href='" + base + "brameza2m/loggedout'>退出登录</a>";
+        }
+        Http.reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- IDS sign-in ----

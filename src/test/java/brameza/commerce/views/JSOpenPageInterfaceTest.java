@@ -1,0 +1,149 @@
+package brameza.commerce.views;
+
+import static brameza.commerce.session.SessionTestSupport.idleUntil;
+import static brameza.commerce.views.BaseWebActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+
+import com.brameza.xuepay.puhsc.icbcPay.PayResultHandler;
+import com.brameza.xuepay.ui.activity.LockSettingsActivity;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import brameza.commerce.model.UserMe;
+import brameza.commerce.session.LoginController;
+import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.session.UserSessionManager;
+import server.StandInServer;
+
+/** The JS bridge AndroidFunc, called as a page's script calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class JSOpenPageInterfaceTest {
+
+    private StandInServer server;
+    private WebBaseActivity page;
+    private JSOpenPageInterface bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        page = BaseWebActivityTest.open();
+        bridge = (JSOpenPageInterface) shadowOf(page.webView).getJavascriptInterface("AndroidFunc");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A page's argument encoding: UTF-8 in Base64 (DecodeUtils). */
+    private static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** SynObject's instruction: URL-encoded, then encoded as every argument. */
+    private void synObject(String instruction) throws Exception {
+        bridge.SynObject(encode(URLEncoder.encode(instruction, "UTF-8")));
+    }
+
+    @Test
+    public void openPagesOpenTheGeneralWebPage() {
+        // The fields' separator is a hidden string (split("")): the URL is cut to its first letter.
+        bridge.openPage(encode("PPage/Apps?id=2||0"));
+        Intent opened = next(page);
+        assertEquals(WebBaseActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").startsWith(server.url()));
+
+        bridge.openTitlePage(encode("PPage/Apps?id=2||0||1||1||0||成绩"));
+        assertEquals(WebBaseActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void openSettingSwitchesAccountOrOpensLockSettings() {
+        bridge.openSetting("brameza.gesture.lock");
+        assertEquals(LockSettingsActivity.class.getName(), next(page).getComponent().getClassName());
+
+        bridge.openSetting("brameza.gesture.switchAcc");
+        assertEquals(WebLoginActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals("0", UserSessionManager.getInstance().getAccessToken());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void voiceTextIsSpoken() {
+        bridge.GetVoiceText("请出示付款码", "0");
+        assertTrue(idleUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null));
+        assertEquals("请出示付款码", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void valuesClipboardServiceCentreAndAccountAreKept() {
+        bridge.saveValues("coupon", "Q1");
+        assertEquals("Q1", bridge.readValues("coupon"));
+        assertEquals("", bridge.readValues("none"));
+
+        bridge.Common("6222 0200 1234");
+        assertEquals("6222 0200 1234", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        bridge.refreshServiceCenter();
+        assertTrue(LoginController.getInstance().consumeFlag("1"));
+
+        bridge.giveAccount("100009");
+        assertEquals("100009", UserMe.load().getAccount());
+    }
+
+    @Test
+    public void payAndWeChatOpenTheirScreens() {
+        bridge.openPay(encode("Q1|满10减2"));
+        Intent pay = next(page);
+        assertEquals(ScanQrcodePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("COUPON", pay.getStringExtra("key"));
+        assertEquals("Q1", pay.getStringExtra("QuanID"));
+        assertEquals("满10减2", pay.getStringExtra("content"));
+
+        bridge.openWeixin("PPage/Wx?id=1");
+        Intent view = next(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.url() + "PPage/Wx?id=1&sourcetype=" + UserSessionManager.getInstance().getAccessToken(),
+                view.getDataString());
+    }
+
+    @Test
+    public void synObjectRoutesPaymentsAndOtherApps() throws Exception {
+        synObject("OpenCBCPay&MERCHANTID=1&POSID=2&PAYMENT=0.01");
+        Intent ccb = next(page);
+        assertEquals(SelectPayTypeForCCBActivity.class.getName(), ccb.getComponent().getClassName());
+        assertEquals("MERCHANTID=1&POSID=2&PAYMENT=0.01", ccb.getStringExtra("params"));
+
+        synObject("OpenOtherApp&com.example.absent&example://pay?order=7");
+        assertEquals("example://pay?order=7", next(page).getDataString());
+
+        // ICBC: the SDK's checkout, then its result reloads the page on the result page given.
+        synObject("AwakenICBCPaySDK&interfaceName=ICBC_WAPB_THIRD&interfaceVersion=1.0.0.0&tranData=abc=&merSignMsg=sig="
+                + "&signMsg=RSA&shopCode=S1&totalAmount=100&wxPayId=wx1&shopName=Shop&resultPage=" + server.url() + "PPage/Paid");
+        EventBus.getDefault().post(new PayResultHandler.PayResult());
+        assertEquals(server.url() + "PPage/Paid", shadowOf(page.webView).getLastLoadedUrl());
+
+        // A malformed instruction shows the (hidden) error toast.
+        int shown = ShadowToast.shownToastCount();
+        synObject("AwakenICBCPaySDK&interfaceName=x");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+}
