@@ -91,7 +91,7 @@ public class CampusService {
             page.addProperty("ID", p[0]);
             page.addProperty("Name", p[1]);
             page.addProperty("EName", p[2]);
-            page.addProperty("Url", base + "PPage/Message?type=" + p[0]);
+            page.addProperty("Url", "PPage/Message?type=" + p[0]);
             newsPages.add(page);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for JPush (push service SDK, not served): the app stops push at start; nothing is pushed.
+// Stand-in for JPush (push service SDK, not served): the app stops push at start and the message switch resumes it; nothing is pushed.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ public class JPushInterface {
     }
 
     public static void stopPush(Context context) {
+    }
+
+    public static void resumePush(Context context) {
     }
 
     public static void stopCrashHandler(Context context) {

@@ -17,6 +17,7 @@ import calbenor.util.AccountStore;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
@@ -85,6 +86,7 @@ public class XuePayApplication extends MyApplication {
 			PreferenceUtils.init(this);
 			AccountStore.init(this);
 			VolleyHelper.initRequestQueue(this);
+			Fresco.initialize(this);
 
 			initJPush();
 			initHuanxin();

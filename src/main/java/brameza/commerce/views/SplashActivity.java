@@ -13,7 +13,10 @@ import com.brameza.xuepay.support.fingerprint.FingerprintStore;
 import com.brameza.xuepay.ui.activity.MainActivity;
 
 import brameza.commerce.R;
+import brameza.commerce.model.UserMe;
 import brameza.commerce.session.AppConfig2;
+import brameza.commerce.session.UserSessionManager;
+import brameza.commerce.utils.PreferenceUtils;
 
 /**
  * 启动页: shows the school's splash logo for a moment, then opens the main screen.
@@ -30,7 +33,13 @@ public class SplashActivity extends BaseDaggerActivity {
     private final Runnable openMain = new Runnable() {
         @Override
         public void run() {
-            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            // A signed-in user with the gesture lock or the fingerprint on unlocks first.
+            UserMe user = UserSessionManager.getInstance().getCurrentUser();
+            String sno = user.getUserSno();
+            boolean locked = !TextUtils.isEmpty(sno)
+                    && (PreferenceUtils.getBoolean("gesture_status") && appStore.contains(sno, GestureLoginActivity.GESTURE_KEY)
+                    || accountService.isEnabled(user.getAccount(), sno));
+            startActivity(new Intent(SplashActivity.this, locked ? GestureLoginActivity.class : MainActivity.class));
             finish();
         }
     };

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import brameza.commerce.R;
 import brameza.commerce.model.NewsItemModel;
 import brameza.commerce.session.ContentManager;
-import brameza.commerce.session.ResultCallback;
 import brameza.commerce.views.BaseFragment;
 import brameza.commerce.views.common.ProgressFragment;
 
@@ -44,14 +43,14 @@ public final class MessageFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // loadMessages comes last, once the view and its bindings exist, because its outcome swaps
         // a child into message_content.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadMessages();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -104,15 +103,15 @@ public final class MessageFragment extends BaseFragment {
      */
     private void loadMessages() {
         showProgress();
-        ContentManager.getInstance().loadNews(new ResultCallback() {
+        ContentManager.getInstance().loadNews(new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int id, int state, Object result) {
                 // state 0 means the news list was loaded successfully
                 if (state == 0) {
                     List<NewsItemModel> newsItemList = (List<NewsItemModel>) result;
-                    EventBus.getDefault().c(new SuccessEvent(toMessageEntities(newsItemList)));
+                    EventBus.getDefault().post(new SuccessEvent(toMessageEntities(newsItemList)));
                 } else {
-                    EventBus.getDefault().c(new ErrorEvent());
+                    EventBus.getDefault().post(new ErrorEvent());
                 }
             }
         });

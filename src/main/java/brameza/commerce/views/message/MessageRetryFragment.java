@@ -39,7 +39,7 @@ public final class MessageRetryFragment extends Fragment {
      */
     @OnClick
     void onRetryClicked() {
-        EventBus.getDefault().c(new RetryEvent());
+        EventBus.getDefault().post(new RetryEvent());
     }
 
     @Override

@@ -110,18 +110,18 @@ public final class MessageWebFragment extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                refreshView.e(true);
+                refreshView.finishRefresh(true);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                refreshView.e(false);
+                refreshView.finishRefresh(false);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                refreshView.e(false);
+                refreshView.finishRefresh(false);
             }
 
             @Override
@@ -137,12 +137,12 @@ public final class MessageWebFragment extends Fragment {
                 // From 70 percent progress on, the same call as in onPageFinished is made, so the
                 // refresh indicator need not wait for the page to finish.
                 if (newProgress >= 70) {
-                    refreshView.e(true);
+                    refreshView.finishRefresh(true);
                 }
             }
         });
         // The page is first loaded through this call rather than by a direct loadUrl here.
-        refreshView.j();
+        refreshView.autoRefresh();
         return view;
     }
 

@@ -9,6 +9,8 @@ import com.brameza.xuepay.ui.activity.LockSettingsActivity;
 import com.brameza.xuepay.ui.activity.LockSettingsActivityInjector;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.MainActivityInjector;
+import com.brameza.xuepay.ui.dialog.FingerprintDialogFragment;
+import com.brameza.xuepay.ui.dialog.FingerprintDialogFragmentInjector;
 
 import brameza.commerce.domian.PreferencesKeyValueStore;
 import brameza.commerce.views.SplashActivity;
@@ -34,6 +36,8 @@ public final class XuePayApp {
             SplashActivityInjector.injectDependency(activity, new SharedPrefsTokenStore(context));
         } else if (target instanceof MainActivity) {
             MainActivityInjector.injectMainDependency((MainActivity) target, new SharedPrefsTokenStore(context));
+        } else if (target instanceof FingerprintDialogFragment) {
+            FingerprintDialogFragmentInjector.injectUserDataSource((FingerprintDialogFragment) target, new SharedFingerprintStore(context));
         } else if (target instanceof LockSettingsActivity) {
             LockSettingsActivity activity = (LockSettingsActivity) target;
             LockSettingsActivityInjector.injectFingerprintHelper(activity, new UserPrefsStore(context));

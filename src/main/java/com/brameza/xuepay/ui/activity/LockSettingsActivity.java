@@ -1,5 +1,6 @@
 package com.brameza.xuepay.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
@@ -47,6 +48,11 @@ public class LockSettingsActivity extends BaseDaggerActivity {
 
     void toggleGesture(CompoundButton button, boolean checked) {
         PreferenceUtils.putBoolean("gesture_status", checked);
+        // Turning the lock on without a gesture kept asks for one.
+        String sno = UserSessionManager.getInstance().getCurrentUser().getUserSno();
+        if (checked && !gestureRepository.contains(sno, GestureLoginActivity.GESTURE_KEY)) {
+            modifyGesture();
+        }
     }
 
     void toggleFingerprint(CompoundButton button, boolean checked) {
@@ -59,7 +65,7 @@ public class LockSettingsActivity extends BaseDaggerActivity {
     }
 
     void modifyGesture() {
-        startActivity(GestureLoginActivity.class);
+        startActivity(new Intent(this, GestureLoginActivity.class).putExtra(GestureLoginActivity.EXTRA_SET, true));
     }
 
     void cancel() {

@@ -25,6 +25,7 @@ import brameza.commerce.R;
 import brameza.commerce.views.BaseDaggerActivity;
 import brameza.commerce.views.BaseFragment;
 import brameza.commerce.views.PersonalFragment;
+import brameza.commerce.views.message.MessageFragment;
 
 /**
  * 主界面: the tab bar (home, apps, messages, personal) under the page of the chosen tab. Pages ask
@@ -112,6 +113,8 @@ public class MainActivity extends BaseDaggerActivity
      */
     private Fragment createTabPage(int index) {
         switch (index) {
+            case TAB_MESSAGE:
+                return MessageFragment.newInstance();
             case TAB_PERSONAL:
                 return new PersonalFragment(this, "PPage/User", TAB_PERSONAL);
             default:

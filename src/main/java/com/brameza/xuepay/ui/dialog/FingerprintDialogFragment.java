@@ -44,7 +44,7 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
      */
     private int remainingAttempts = 5;
 
-    @BindView
+    @BindView(R.id.cancel)
     TextView mCancelView;
 
     FingerprintStore userDataSource;
@@ -93,7 +93,7 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
                 } else {
                     showMessage("指纹错误超限，请使用账户登录");
                     // fingerprint is locked
-                    EventBus.getDefault().c(new LockoutEvent());
+                    EventBus.getDefault().post(new LockoutEvent());
                 }
                 // State-loss-tolerant dismiss because the callback may arrive after the host has
                 // saved its state.
