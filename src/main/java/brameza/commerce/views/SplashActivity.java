@@ -14,6 +14,7 @@ import com.brameza.xuepay.ui.activity.MainActivity;
 
 import brameza.commerce.R;
 import brameza.commerce.model.UserMe;
+import brameza.commerce.session.AppConfig;
 import brameza.commerce.session.AppConfig2;
 import brameza.commerce.session.UserSessionManager;
 import brameza.commerce.utils.PreferenceUtils;
@@ -36,7 +37,7 @@ public class SplashActivity extends BaseDaggerActivity {
             // A signed-in user with the gesture lock or the fingerprint on unlocks first.
             UserMe user = UserSessionManager.getInstance().getCurrentUser();
             String sno = user.getUserSno();
-            boolean locked = !TextUtils.isEmpty(sno)
+            boolean locked = AppConfig.isLoggedIn()
                     && (PreferenceUtils.getBoolean("gesture_status") && appStore.contains(sno, GestureLoginActivity.GESTURE_KEY)
                     || accountService.isEnabled(user.getAccount(), sno));
             startActivity(new Intent(SplashActivity.this, locked ? GestureLoginActivity.class : MainActivity.class));

@@ -1,9 +1,9 @@
 package brameza.commerce.views;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -128,7 +128,6 @@ public class VersionUpdateActivity extends BaseActivity {
 	/**
 	 * 显示升级底提示框
 	 */
-	@SuppressLint("ResourceAsColor")
     private void showUpdateDialog(final VersionBean version) {
 		View view = View.inflate(this, R.layout.dialog_update, null);
 		dialog = new Dialog(this, R.style.Theme_Light_Dialog);
@@ -177,7 +176,7 @@ public class VersionUpdateActivity extends BaseActivity {
 			String[] str = version.getDescription().split(";");
 			for (int i = 0; i < str.length; i++) {
 				TextView tv = new TextView(this);
-				tv.setText((i) + "." + str[i]);
+				tv.setText((i + 1) + "." + str[i]);
 				tv.setTextSize(16);
 				ll_des_container.addView(tv);
 				if (str.length > 3) {
@@ -193,11 +192,11 @@ public class VersionUpdateActivity extends BaseActivity {
 
 		if (!UpdateManager.isWifiConnected(this)) {
 
-			textView.setTextColor(R.color.green_text);
+			textView.setTextColor(ContextCompat.getColor(this, R.color.green_text));
 			textView.setText("您现在正处于移动流量环境，更新可能会消耗"+(int)(version.getTotal_size() / 1024 /1024)+"M流量");
 		}
 
-		textView.setTextColor(R.color.update_gprs);
+		textView.setTextColor(ContextCompat.getColor(this, R.color.update_gprs));
 
 		button_Cancel.setVisibility(View.VISIBLE);
 		button_Ok.setVisibility(View.VISIBLE);
