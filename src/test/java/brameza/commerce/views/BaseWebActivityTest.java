@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.nfc.NfcAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import calbenor.AuthUserActivity;
 import calbenor.CALBENORLoginActivity;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import brameza.commerce.R;
 import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.session.SessionTestSupport;
@@ -180,6 +184,23 @@ public class BaseWebActivityTest {
         WebBaseActivity page = open();
         assertTrue(follow(page, server.url() + "brameza.gesture.lock"));
         assertEquals(LockSettingsActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void loadingShowsTheOverlayThenTheErrorWithItsRetry() {
+        WebBaseActivity page = open();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        ViewGroup status = page.findViewById(R.id.statusLayout);
+        client.onPageStarted(page.webView, server.url() + "PPage/Apps", null);
+        assertTrue(idleUntil(() -> status.getChildCount() > 1 && status.getChildAt(1).getVisibility() == View.VISIBLE));
+
+        client.onReceivedError(page.webView, -2, "offline", server.url() + "PPage/Apps");
+        client.onPageFinished(page.webView, server.url() + "PPage/Apps");
+        View error = status.getChildAt(2);
+        assertTrue(idleUntil(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, status.getChildAt(1).getVisibility());
+        ((ViewGroup) error).getChildAt(1).performClick();
+        assertEquals(1, shadowOf(page.webView).getReloadInvocations());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebViewClient;
 
 import org.junit.After;
@@ -53,6 +54,8 @@ public class AuthCodeActivityTest {
         page.refreshView.finishRefresh();
         page.findViewById(R.id.refresh).performClick();
         assertTrue(page.refreshView.isRefreshing());
+        // ButterKnife takes clicks again once the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
