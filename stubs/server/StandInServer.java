@@ -22,6 +22,7 @@ public class StandInServer {
         FaceService.register(http);
         DeviceService.register(http);
         BraceletService.register(http);
+        PayService.register(http);
         http.start();
     }
 
