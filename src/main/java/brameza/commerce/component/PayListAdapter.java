@@ -77,9 +77,9 @@ public class PayListAdapter extends BaseAdapter {
         }else {
             holder.checkIcon.setImageResource(R.drawable.pitch_listview_n);
         }
-        // The row container is hidden when showpay is 0, and those are exactly the items
-        // PayChoiceDialog lets the user select.
-        if (cardItem.showpay == 0) {
+        // The row container is hidden unless showpay is 0: those are the items PayChoiceDialog
+        // lets the user select.
+        if (cardItem.showpay != 0) {
             holder.container.setVisibility(View.GONE);
         } else {
             holder.container.setVisibility(View.VISIBLE);

@@ -404,11 +404,11 @@ public class BarCodeManager {
     public void consumeCachedBarCode(String str, ResultCallback resultCallback) {
         String jsonStr;
             // Cached codes are used only when offline mode is on. Otherwise the caller gets the
-            // payment-code error straight away. This path always reads the "loadBarCodeFKM" entry,
-            // but it writes back to the entry chosen by str.
+            // payment-code error straight away. This path reads and writes back the entry chosen
+            // by str.
             if(ApiConfig.offlineEnabled){
 
-                jsonStr=PreferenceUtils.getString("loadBarCodeFKM");
+                jsonStr=PreferenceUtils.getString(str.equals("HOME") ? "loadBarCodeFKM" : "loadBarCode");
                 JSONArray array2 = new JSONArray();
                 if(!StringUtils2.isEmpty(jsonStr)){
                     try {
@@ -618,7 +618,7 @@ public class BarCodeManager {
     public void removeFirstBarCode(String str) {
         if (barCodes.size() >= 2) {
             barCodes.remove(0);
-            saveBarCodes(barCodes);
+            saveBarCodes(str, barCodes);
         } else if (str.equals("HOME")) {
             PreferenceUtils.remove("loadBarCodeFKM");
         } else {
@@ -626,8 +626,9 @@ public class BarCodeManager {
         }
     }
 
-    public void saveBarCodes(List<String> list) {
-        String loadBarCode = PreferenceUtils.getString("loadBarCodeFKM");
+    public void saveBarCodes(String str, List<String> list) {
+        String key = str.equals("HOME") ? "loadBarCodeFKM" : "loadBarCode";
+        String loadBarCode = PreferenceUtils.getString(key);
             JSONArray array2 = new JSONArray();
 
             // A null or empty list is saved as an empty array.
@@ -648,14 +649,13 @@ public class BarCodeManager {
 
 
                 // The stored object text keeps all its fields, and only its code array is replaced
-                // by the serialized list. The result is always written to "loadBarCodeFKM",
-                // whatever screen the list came from.
+                // by the serialized list. The result is written back to the entry it was read from.
                 loadBarCode = String.valueOf(loadBarCode.replace(array.toString(), array2.toString()));
             } catch (JSONException e2) {
             }
 
-            PreferenceUtils.remove("loadBarCodeFKM");
-            PreferenceUtils.putString("loadBarCodeFKM", loadBarCode);
+            PreferenceUtils.remove(key);
+            PreferenceUtils.putString(key, loadBarCode);
 
     }
 
