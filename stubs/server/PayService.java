@@ -131,13 +131,15 @@ public class PayService {
         JsonObject reply = new JsonObject();
         if (path.equals("/PhonePay/ScanPay") || path.equals("/PhonePay/OpenDoor")) {
             take(reply, path.endsWith("OpenDoor"), p);
-        } else if (!CampusService.sign(p).equals(p.get("sign")) || p.containsKey("md5string") && !p.get("md5string").equals(md5string(p))) {
+            Http.json(ex, reply.toString());
+            return;
+        }
+        String method = p.getOrDefault("method", "");
+        JsonObject body = JsonParser.parseString(new String(Base64.getDecoder().decode(URLDecoder.decode(p.getOrDefault("request", ""), "UTF-8")),
+                StandardCharsets.UTF_8)).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject(method);
+        if (!CampusService.sign(p).equals(p.get("sign")) || p.containsKey("md5string") && !p.get("md5string").equals(md5string(p, body))) {
             fail(reply, "50002", "签名错误");
         } else {
-            JsonObject request = JsonParser.parseString(new String(Base64.getDecoder().decode(
-                    URLDecoder.decode(p.get("request"), "UTF-8")), StandardCharsets.UTF_8)).getAsJsonArray().get(0).getAsJsonObject();
-            String method = p.get("method");
-            JsonObject body = request.getAsJsonObject(method);
             JsonArray list = body == null ? null : payLists.get(body.get("account").getAsString());
             JsonObject obj = new JsonObject();
             if (list == null) {
@@ -157,12 +159,9 @@ public class PayService {
     }
 
     /** The text whose MD5 the app sends as md5string: the sorted fields, then the user's token (its sourcetype). */
-    private String md5string(Map<String, String> p) throws Exception {
+    private static String md5string(Map<String, String> p, JsonObject body) {
         Map<String, String> fields = new TreeMap<>(p);
         fields.remove("md5string");
-        JsonObject request = JsonParser.parseString(new String(Base64.getDecoder().decode(
-                URLDecoder.decode(p.get("request"), "UTF-8")), StandardCharsets.UTF_8)).getAsJsonArray().get(0).getAsJsonObject();
-        JsonObject body = request.getAsJsonObject(p.get("method"));
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
             text.append(e).append('&');
