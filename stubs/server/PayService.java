@@ -75,7 +75,7 @@ public class PayService {
         shops.put("2001", "图书馆北门");
     }
 
-    public static void register(HttpServer http) throws IOException {
+    public static PayService register(HttpServer http) throws IOException {
         PayService service = new PayService();
         service.sockets.setDispatcher(new Dispatcher() {
             @Override
@@ -100,6 +100,11 @@ public class PayService {
                 }
             });
         }
+        return service;
+    }
+
+    void stop() throws IOException {
+        sockets.shutdown();
     }
 
     /** The app's socket: each "(code)" it sends puts that code under watch on it. */

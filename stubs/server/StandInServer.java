@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 public class StandInServer {
 
     private final HttpServer http;
+    private final PayService pay;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -23,7 +24,7 @@ public class StandInServer {
         FaceService.register(http);
         DeviceService.register(http);
         BraceletService.register(http);
-        PayService.register(http);
+        pay = PayService.register(http);
         http.start();
     }
 
@@ -38,6 +39,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            pay.stop();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {
