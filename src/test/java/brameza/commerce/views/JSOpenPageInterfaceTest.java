@@ -51,6 +51,7 @@ public class JSOpenPageInterfaceTest {
     @After
     public void tearDown() {
         server.stop();
+        JSOpenPageInterface.resultPage = "";
     }
 
     /** A page's argument encoding: UTF-8 in Base64 (DecodeUtils). */
