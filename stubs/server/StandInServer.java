@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 public class StandInServer {
 
     private final HttpServer http;
+    private final PayService pay;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -24,6 +25,7 @@ public class StandInServer {
         DeviceService.register(http);
         BraceletService.register(http);
         CardService.register(http, campus);
+        pay = PayService.register(http);
         http.start();
     }
 
@@ -38,6 +40,11 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            pay.stop();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {
