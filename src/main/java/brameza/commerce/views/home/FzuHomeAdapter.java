@@ -19,7 +19,7 @@ import brameza.commerce.model.HomeContentInfo;
 import brameza.commerce.utils.LanguageUtils;
 import brameza.commerce.views.WebOpenBeanAppActivity;
 
-public class FzuHomeAdapter extends BaseQuickAdapter<HomeContentInfo> {
+public class FzuHomeAdapter extends BaseQuickAdapter<HomeContentInfo, BaseViewHolder> {
 
     public FzuHomeAdapter(int layoutResId, @Nullable List<HomeContentInfo> data) {
         super(layoutResId, data);

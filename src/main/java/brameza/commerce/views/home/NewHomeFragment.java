@@ -36,6 +36,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brameza.xuepay.cordova.MyCordovaWebViewActivity;
+import com.brameza.xuepay.ui.activity.LockSettingsActivity;
+import com.brameza.xuepay.ui.activity.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.zyp.cardview.YcCardView;
 
@@ -77,9 +79,7 @@ import brameza.commerce.utils.PreferenceUtils;
 import brameza.commerce.utils.StatusBarUtils;
 import brameza.commerce.utils.ToastUtils2;
 import brameza.commerce.views.BaseFragment;
-import brameza.commerce.views.MainActivity;
 import brameza.commerce.views.ScanQrcodePayActivity;
-import brameza.commerce.views.SystemSettingActivity;
 import brameza.commerce.views.WebAdvertActivity;
 import brameza.commerce.views.WebLoginActivity;
 import brameza.commerce.views.WebOpenBeanAppActivity;
@@ -182,7 +182,7 @@ public final class NewHomeFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
 
         // The result is ignored. The call only starts a token check as the view is created.
-        LoginController.getInstance().checkToken(new ResultCallback() {
+        LoginController.getInstance().checkToken(new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int type, int resultCode, Object resultValue) {
 
@@ -211,8 +211,8 @@ public final class NewHomeFragment extends BaseFragment implements
         menuBanner = headerView.findViewById(R.id.convenientBanner);
 
         // This relies on the footer view with this id being a ConvenientBanner, or the cast
-        // throws.
-        footerBanner = (ConvenientBanner) footerView.findViewById(R.id.convenientBanner_foot);
+        // throws. It is the advert banner that loadBanners fills.
+        footerBanner = advertBanner = (ConvenientBanner) footerView.findViewById(R.id.convenientBanner_foot);
 
 
         refreshLayout = view.findViewById(R.id.home_refresh);
@@ -287,9 +287,9 @@ public final class NewHomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(View view, final int position, final List appList) {
+    public void setGridView(View view, final int position, final List appList) {
         GridView menuGridView = view.findViewById(R.id.gridView);
-        sortButtonView.a(menuGridView);
+        sortButtonView.setNumColumns(menuGridView);
         menuGridView.setAdapter(new AppGridAdapter(getActivity(), appList));
         menuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -303,7 +303,7 @@ public final class NewHomeFragment extends BaseFragment implements
                         Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    LoginController.getInstance().checkToken(new ResultCallback() {
+                    LoginController.getInstance().checkToken(new brameza.commerce.session.ResultCallback() {
                         @Override
                         public void onResult(int type, int resultCode, Object resultValue) {
                             Intent i;
@@ -347,7 +347,7 @@ public final class NewHomeFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         // This starts the first automatic refresh once the view exists, which fills the header,
         // news and banners.
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -366,7 +366,7 @@ public final class NewHomeFragment extends BaseFragment implements
     }
 
     private void applyTitleColor2() {
-        ViewConfig viewconfig = AppConfig2.getInstance().config
+        ViewConfig viewconfig = AppConfig2.getInstance().schoolProfile
                 .getViewconfig();
         // The parsed colour is thrown away. A value that is not empty but is invalid still makes
         // parseColor throw.
@@ -380,7 +380,7 @@ public final class NewHomeFragment extends BaseFragment implements
     }
 
     private void applyTitleLogo() {
-        ViewConfig viewconfig = AppConfig2.getInstance().config
+        ViewConfig viewconfig = AppConfig2.getInstance().schoolProfile
                 .getViewconfig();
         // A title logo containing "://" is loaded as an image. Any other value is shown as plain
         // title text. A null logo throws here.
@@ -413,7 +413,7 @@ public final class NewHomeFragment extends BaseFragment implements
         contentRecycler.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         // Load-more is turned off at first.
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -457,7 +457,7 @@ public final class NewHomeFragment extends BaseFragment implements
 
             case R.id.home_settings:
                 if (AppConfig.isLoggedIn()) {
-                    startActivity(new Intent(getContext(), SystemSettingActivity.class));
+                    startActivity(new Intent(getContext(), LockSettingsActivity.class));
                 } else {
                     ToastUtils2.showToast(getContext(), R.string.err_unauthed);
                 }
@@ -489,7 +489,7 @@ public final class NewHomeFragment extends BaseFragment implements
                         intent.putExtra("key", "HOME");
                         startActivity(intent);
                     } else {
-                        LoginController.getInstance().checkToken(new ResultCallback() {
+                        LoginController.getInstance().checkToken(new brameza.commerce.session.ResultCallback() {
                             @Override
                             public void onResult(int type, int resultCode, Object resultValue) {
                             }
@@ -518,7 +518,7 @@ public final class NewHomeFragment extends BaseFragment implements
                     if(isScan == true) {
                         intent = new Intent(getContext(), CaptureActivity.class);
                         intent.putExtra("key", "HOME");
-                        startActivity(intent);
+                        startActivityForResult(intent, 10000);
                     }
                 } else {
                     ToastUtils2.showToast(getActivity(), R.string.err_unauthed);
@@ -541,7 +541,7 @@ public final class NewHomeFragment extends BaseFragment implements
 
     private void loadMoreContent() {
         // On failure, neither result branch finishes the load-more animation.
-        ContentManager.getInstance().loadPage(pageNo, new ResultCallback() {
+        ContentManager.getInstance().loadPage(pageNo, new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int type, int resultCode, Object resultValue) {
                 if (type == 0 && resultCode == 0) {
@@ -553,11 +553,11 @@ public final class NewHomeFragment extends BaseFragment implements
                     // The no-more-data flag is set when a page comes back empty. pageNo only
                     // advances after a successful result, so a failed page is asked for again on
                     // the next load-more.
-                    refreshLayout.a(0, true, infos.isEmpty());
+                    refreshLayout.finishLoadMore(0, true, infos.isEmpty());
                     ++pageNo;
 
                     // finish!
-                    refreshLayout.a(0, false, false);
+                    refreshLayout.finishLoadMore(0, false, false);
                 }
             }
         });
@@ -573,7 +573,7 @@ public final class NewHomeFragment extends BaseFragment implements
         // object, so the banner and the click handler read whatever list was assigned last.
         adverts.clear();
 
-        ContentManager.getInstance().loadAdverts(new ResultCallback() {
+        ContentManager.getInstance().loadAdverts(new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int type, int resultCode, Object resultValue) {
                 if (type == 0 && resultCode == 0) {
@@ -613,14 +613,14 @@ public final class NewHomeFragment extends BaseFragment implements
 
                                 }
                             }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                            .a(true);
+                            .setCanLoop(true);
 
                     if (adverts.size() > 1) {
                         advertBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator,
                                 R.drawable.ic_page_indicator_fou});
                     }
 
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -669,16 +669,16 @@ public final class NewHomeFragment extends BaseFragment implements
                     public void onItemClick(int position) {
 
                     }
-                }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(true);
+                }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setCanLoop(true);
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     private void loadContent() {
         // A refresh restarts paging from the first page. On a callback, pageNo moves to 2, so the
         // next load-more asks for page 2.
         pageNo = 1;
-        ContentManager.getInstance().loadPage(pageNo, new ResultCallback() {
+        ContentManager.getInstance().loadPage(pageNo, new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int type, int resultCode, Object resultValue) {
                 // Both branches rebuild the list only from the "Messagerows" preference, never
@@ -704,7 +704,7 @@ public final class NewHomeFragment extends BaseFragment implements
 
                     adapter.notifyDataSetChanged();
 
-                    refreshLayout.a(0, true, infos.isEmpty());
+                    refreshLayout.finishLoadMore(0, true, infos.isEmpty());
                     ++pageNo;
                 } else {
                     newsList.clear();
@@ -726,11 +726,11 @@ public final class NewHomeFragment extends BaseFragment implements
 
                     // On the failure path, the no-more-data flag comes from whether adverts is
                     // empty, not from the page result. Because of this, infos is never read here.
-                    refreshLayout.a(0, true, adverts.isEmpty());
+                    refreshLayout.finishLoadMore(0, true, adverts.isEmpty());
                     ++pageNo;
 
                     // finish!
-                    refreshLayout.a(0, false, false);
+                    refreshLayout.finishLoadMore(0, false, false);
                 }
             }
         });
@@ -764,7 +764,7 @@ public final class NewHomeFragment extends BaseFragment implements
                 sortButtonView.setiDynamicSore(this);
                 // sortButtonView calls back into a(View, int, List) for each page it builds, so it
                 // needs the IDynamicSore listener set before the apps are passed in.
-                sortButtonView.a(R.layout.viewpager_page).a(apps);
+                sortButtonView.setGridView(R.layout.viewpager_page).init(apps);
             } else if (type == 5) {
                 // This is posted through EventBus so that the handlers run on the main thread
                 // whatever thread the config callback uses.
@@ -812,7 +812,7 @@ public final class NewHomeFragment extends BaseFragment implements
 
     private void openPayment(String content) {
         LoginController.getInstance().checkToken(
-                new ResultCallback() {
+                new brameza.commerce.session.ResultCallback() {
 
                     @Override
                     public void onResult(int type, int resultCode,

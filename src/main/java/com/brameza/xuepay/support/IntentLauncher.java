@@ -16,31 +16,31 @@ import brameza.commerce.api.ApiConfig;
 import brameza.commerce.views.WebMessageActivity;
 import brameza.commerce.views.WebOpenBeanAppActivity;
 
-import util.log.ApiLogger;
+import app.log.ApiLogger;
 
 public final class IntentLauncher {
     public static void openWebPage(@NonNull Context context,
                                    @NonNull AppInfo appInfo) {
         Intent intent;
         if (!Objects.equal(appInfo.getSysType(), "0")) {
-            final String appName = Strings.a(appInfo.getAppName());
+            final String appName = Strings.nullToEmpty(appInfo.getAppName());
             String name = appName;
             try {
                 name = URLEncoder.encode(name, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String param = "flowid=" + Strings.a(appInfo.getFlowId()) +
+            String param = "flowid=" + Strings.nullToEmpty(appInfo.getFlowId()) +
                     "&type=3" + "&apptype=" + appInfo.getConnType() +
-                    "&url=" + Strings.a(appInfo.getConnUrl()) +
-                    "&EMenuName=" + Strings.a(appInfo.getEAppName()) +
+                    "&url=" + Strings.nullToEmpty(appInfo.getConnUrl()) +
+                    "&EMenuName=" + Strings.nullToEmpty(appInfo.getEAppName()) +
                     "&MenuName=" + name;
             intent = new Intent(context, WebOpenBeanAppActivity.class);
             intent.putExtra("param", param);
-            intent.putExtra("param1", Strings.a(appInfo.getParam1()));
-            String flag = Strings.a(appInfo.getFlag());
+            intent.putExtra("param1", Strings.nullToEmpty(appInfo.getParam1()));
+            String flag = Strings.nullToEmpty(appInfo.getFlag());
             if (flag.length() > 6 && '1' == flag.charAt(6)) {
-                intent.putExtra("addTitle", Strings.a(appInfo.getAppName()));
+                intent.putExtra("addTitle", Strings.nullToEmpty(appInfo.getAppName()));
             }
             intent.putExtra("baseurl", ApiConfig.getPortalUrl());
         } else {
@@ -58,17 +58,17 @@ public final class IntentLauncher {
         Intent intent = new Intent(context, WebOpenBeanAppActivity.class);
         if (Strings.isNullOrEmpty(message.getOutUrl())) {
             String param;
-            String title = Strings.a(message.getTitle());
+            String title = Strings.nullToEmpty(message.getTitle());
             try {
                 title = URLEncoder.encode(title, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ApiLogger.error(e);
+                ApiLogger.errorWithException(e);
             }
             param = ""
-                    + Strings.a(message.getMessageId())
+                    + Strings.nullToEmpty(message.getMessageId())
                     + "&title=" + title
-                    + "&newsdetailsname=" + Strings.a(message.getNewsDetailsName())
-                    + "&pagename=" + Strings.a(message.getPageName());
+                    + "&newsdetailsname=" + Strings.nullToEmpty(message.getNewsDetailsName())
+                    + "&pagename=" + Strings.nullToEmpty(message.getPageName());
             intent.putExtra("param1", "/Category/pPageDetails");
             intent.putExtra("param", param);
             intent.putExtra("baseurl", ApiConfig.getPortalUrl());
@@ -76,8 +76,8 @@ public final class IntentLauncher {
             intent.putExtra("param1", "");
             intent.putExtra("param", "");
             intent.putExtra("baseurl", message.getOutUrl());
-            intent.putExtra("title", Strings.a(message.getTitle()));
-            intent.putExtra("etitle", Strings.a(message.getETitle()));
+            intent.putExtra("title", Strings.nullToEmpty(message.getTitle()));
+            intent.putExtra("etitle", Strings.nullToEmpty(message.getETitle()));
         }
 
         context.startActivity(intent);

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.base.Joiner;
+import com.google.common.base.Objects;
 import com.google.common.base.Strings;
-import com.google.common.base.j;
 import com.google.common.collect.Lists;
 import com.brameza.xuepay.api.AccountApi;
 import com.brameza.xuepay.entity.AppInfo;
@@ -36,13 +36,16 @@ import com.brameza.xuepay.ui.LoginActivity;
 import com.brameza.xuepay.ui.adapter.ManageAppAdapter;
 import com.brameza.xuepay.ui.widget.status.StatusLayout;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.t;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -50,6 +53,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import app.log.ApiLogger;
 
 import brameza.commerce.R;
 import brameza.commerce.views.BaseDaggerActivity;
@@ -73,7 +78,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
     * Runs through every request this screen starts; onDestroy disposes it, so no callback reaches
     * the activity after it is gone.
     */
-   private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+   private final CompositeDisposable disposables = new CompositeDisposable();
    /**
     * myApps holds one group header (a failure entry) followed by the selected apps (success
     * entries). Every change to it is followed by an adapter notify call.
@@ -90,7 +95,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.xp_activity_manage_apps);
       ButterKnife.bind(this);
-      EventBus.getDefault().a(this);
+      EventBus.getDefault().register(this);
       mCancelView.setTextColor(getPrimaryColor());
       mFinishView.setTextColor(getPrimaryColor());
       // Both grids use the same adapter class, so one shared pool lets item views move between
@@ -136,7 +141,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
 
    @Override protected void onDestroy() {
       super.onDestroy();
-      EventBus.getDefault().b(this);
+      EventBus.getDefault().unregister(this);
       disposables.dispose();
    }
 
@@ -150,10 +155,10 @@ public class ManageAppsActivity extends BaseDaggerActivity {
     */
    @OnClick(R.id.manage_apps_finish) void resetMyApps() {
       String myAppsValue = Joiner.on(',').skipNulls().join(Lists.transform(myApps, appItem -> appItem.getApp().getId()));
-      disposables.a(
+      disposables.add(
             apiService.updateMyApps(userSession.getToken(), Strings.isNullOrEmpty(myAppsValue) ? "-1" : myAppsValue)
-                  .a(AndroidSchedulers.mainThread())
-                  .a((Consumer<ApiResponse>) response -> {
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe((Consumer<ApiResponse>) response -> {
                      // On success the caller receives RESULT_OK and this screen closes. If the
                      // server refuses, its data element is shown as the message and the screen
                      // stays open.
@@ -167,7 +172,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
                   }, error -> {
                      // A failed request shows a generic message and keeps the screen open, so the
                      // user can tap finish again.
-                     a.a.a_2.a(error, "更新我的应用失败");
+                     ApiLogger.errorWithException(error, "更新我的应用失败");
                      showToast(R.drawable.xp_ic_reset_my_apps_failed, "编辑失败");
                   }));
 
@@ -179,8 +184,8 @@ public class ManageAppsActivity extends BaseDaggerActivity {
    private void showToast(@DrawableRes int iconResId, CharSequence message) {
       Toast toast = new Toast(this);
       View parent = getLayoutInflater().inflate(R.layout.v3_toast_manage_my_apps, null);
-      TextView txtMessage = (TextView) parent.findViewById(com.baidu.ocr.ui.R.id.text);
-      ImageView ivIcon = (ImageView) parent.findViewById(com.baidu.ocr.ui.R.id.icon);
+      TextView txtMessage = (TextView) parent.findViewById(R.id.text);
+      ImageView ivIcon = (ImageView) parent.findViewById(R.id.icon);
       txtMessage.setText(message);
       ivIcon.setImageResource(iconResId);
       toast.setView(parent);
@@ -200,7 +205,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       int targetIndex = -1;
       for (int i = 0, size = myApps.size(); i < size; i++) {
          SelectableAppResult myApp = myApps.get(i);
-         if (myApp.isSuccess() && j.a(changedApp.getApp().getId(), myApp.getApp().getId())) {
+         if (myApp.isSuccess() && Objects.equal(changedApp.getApp().getId(), myApp.getApp().getId())) {
             targetApp = myApp;
             targetIndex = i;
             break;
@@ -231,9 +236,9 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       // The same token is used for the check and for both list requests.
       final String token = userSession.getToken();
       // @formatter:off
-      disposables.a(
+      disposables.add(
             apiService.checkToken(token)
-                  .a((Predicate<ApiResponse>) response -> {
+                  .filter((Predicate<ApiResponse>) response -> {
                      // An invalid token opens login and ends this chain; the lists are then loaded
                      // again from onActivityResult.
                      if (response.isSuccess()) {
@@ -245,12 +250,12 @@ public class ManageAppsActivity extends BaseDaggerActivity {
                      }
                   })
                   // 拿到两个数据源
-                  .a((Function<ApiResponse, t<Pair2<ApiResponse, ApiResponse>>>) response -> io.reactivex.q.a(
+                  .flatMap((Function<ApiResponse, ObservableSource<Pair2<ApiResponse, ApiResponse>>>) response -> Observable.zip(
                         apiService.getMyApps(token), // 我的数据
                         apiService.getAllApps(token, ""), // 所有数据
                         Pair2::new))
-                  .a(AndroidSchedulers.mainThread())
-                  .a((Consumer<Pair2<ApiResponse, ApiResponse>>) result -> {
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe((Consumer<Pair2<ApiResponse, ApiResponse>>) result -> {
                            ApiResponse response1 = result.first;
                            ApiResponse response2 = result.second;
                            // Clearing first keeps a retry or a second login from duplicating
@@ -271,7 +276,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
                            myAppsAdapter.notifyDataSetChanged();
                            allAppsAdapter.notifyDataSetChanged();
                         }, (Consumer<Throwable>) error -> {
-                           a.a.a_2.a(error);
+                           ApiLogger.errorWithException(error);
                            // Retry reruns the whole load, token check included.
                            mStatusView.showError(getPrimaryColor(), v -> loadApps());
                         }, () -> mStatusView.showContent()));
@@ -297,7 +302,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
    /**
     * Allows dragging in every direction. Swipe flags are 0, so onSwiped is never reached.
     */
-   static class ItemDragCallback extends ItemTouchHelper.Callback {
+   class ItemDragCallback extends ItemTouchHelper.Callback {
       @Override
       public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
          int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
@@ -309,6 +314,8 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder destViewHolder) {
          int srcPos = srcViewHolder.getAdapterPosition();
          int destPos = destViewHolder.getAdapterPosition();
+         // The list follows each step of the drag, so finish saves the order shown.
+         Collections.swap(myApps, srcPos, destPos);
          recyclerView.getAdapter().notifyItemMoved(srcPos, destPos);
          // Returning true tells ItemTouchHelper the move was accepted.
          return true;
@@ -351,7 +358,7 @@ public class ManageAppsActivity extends BaseDaggerActivity {
    private boolean isInMyApps(final AppInfo app) {
       for (SelectableAppResult item : myApps) {
          // Header entries are skipped, so only real apps can match.
-         if (item.isSuccess() && j.a(item.getApp().getId(), app.getId())) {
+         if (item.isSuccess() && Objects.equal(item.getApp().getId(), app.getId())) {
             return true;
          }
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.brameza.xuepay.ui.widget.status.StatusLayout;
 
@@ -14,7 +14,7 @@ import brameza.commerce.R;
 
 /**
  * Binds every view as required, and routes the cancel and finish clicks through
- * DebouncingClickListener, which drops rapid repeat clicks.
+ * DebouncingOnClickListener, which drops rapid repeat clicks.
  */
 public class ManageAppsActivityUnbinder<T extends ManageAppsActivity> implements Unbinder {
   protected T target;
@@ -32,7 +32,7 @@ public class ManageAppsActivityUnbinder<T extends ManageAppsActivity> implements
     view = finder.findRequiredView(source, R.id.manage_apps_cancel, "field 'mCancelView' and method 'cancel'");
     target.mCancelView = finder.castView(view, R.id.manage_apps_cancel, "field 'mCancelView'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.cancel();
@@ -42,7 +42,7 @@ public class ManageAppsActivityUnbinder<T extends ManageAppsActivity> implements
     view = finder.findRequiredView(source, R.id.manage_apps_finish, "field 'mFinishView' and method 'resetMyApps'");
     target.mFinishView = finder.castView(view, R.id.manage_apps_finish, "field 'mFinishView'", TextView.class);
     finishView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.resetMyApps();

@@ -29,11 +29,14 @@ import com.brameza.xuepay.ui.adapter.SearchResultAdapter;
 import com.brameza.xuepay.ui.widget.FlowTagGroup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import javax.inject.Inject;
+
+import app.log.ApiLogger;
 
 import brameza.commerce.R;
 import brameza.commerce.views.BaseDaggerActivity;
@@ -53,7 +56,7 @@ public class SearchActivity extends BaseDaggerActivity implements View.OnClickLi
     @Inject TokenStore userSession;
     @Inject AccountApi apiService;
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,11 +97,11 @@ public class SearchActivity extends BaseDaggerActivity implements View.OnClickLi
                                 0);
                     }
                     // 搜索，请求接口
-                    disposables.a(
+                    disposables.add(
                             apiService.searchApps(
                                     userSession.getToken(), "1",et_search.getText().toString())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a((Consumer<ApiResponse>) response -> {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<ApiResponse>) response -> {
                                         if (response.isSuccess()) {
                                             List<AppTypeGroup> groups = JsonUtils.listFromJsonElement(response.getList(), AppTypeGroup.class);
                                             // Only the apps of the first group are shown. An empty
@@ -109,12 +112,12 @@ public class SearchActivity extends BaseDaggerActivity implements View.OnClickLi
                                                 resultAdapter.replaceData(appInfos);
                                             }
                                         } else {
-                                            a.a.a_2.c("login背景图---->%s", "未能取到登录页背景");
+                                            ApiLogger.info("搜索应用---->%s", response.getMessage());
                                         }
                                     }, (Consumer<Throwable>) error -> {
                                         // Request errors show the throwable's message as a toast.
                                         Toast.makeText(SearchActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
-                                        a.a.a_2.a(error);
+                                        ApiLogger.errorWithException(error);
                                     }, () -> {
                                     })
                     );

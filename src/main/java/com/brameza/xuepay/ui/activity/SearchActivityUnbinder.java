@@ -23,14 +23,14 @@ public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinde
   public SearchActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ftgAttribute = finder.findRequiredViewAsType(source, R.id.ftgAttribute, "field 'ftgAttribute'", FlowTagGroup.class);
-    target.ftgAttribute_hot = finder.findRequiredViewAsType(source, R.id.ftgAttribute_hot, "field 'ftgAttribute_hot'", FlowTagGroup.class);
-    target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.ftgAttribute = finder.findRequiredViewAsType(source, R.id.ftg_history, "field 'ftgAttribute'", FlowTagGroup.class);
+    target.ftgAttribute_hot = finder.findRequiredViewAsType(source, R.id.ftg_hot, "field 'ftgAttribute_hot'", FlowTagGroup.class);
+    target.et_search = finder.findRequiredViewAsType(source, R.id.et_input_search_msg, "field 'et_search'", EditText.class);
     // The field name differs from the id: mtv_cancel is bound from R.id.tv_cancel.
     target.mtv_cancel = finder.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mtv_cancel'", TextView.class);
     target.ll_history = finder.findRequiredViewAsType(source, R.id.ll_history, "field 'll_history'", LinearLayout.class);
     target.iv_del = finder.findRequiredViewAsType(source, R.id.iv_del, "field 'iv_del'", ImageView.class);
-    target.search_result = finder.findRequiredViewAsType(source, R.id.search_result, "field 'search_result'", RecyclerView.class);
+    target.search_result = finder.findRequiredViewAsType(source, R.id.rv_result, "field 'search_result'", RecyclerView.class);
   }
 
   @Override

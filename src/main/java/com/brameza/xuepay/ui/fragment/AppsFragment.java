@@ -23,7 +23,7 @@ import com.brameza.xuepay.api.AccountApi;
 import com.brameza.xuepay.app.BaseDaggerFragment;
 import com.brameza.xuepay.entity.AppTypeGroup;
 import com.brameza.xuepay.entity.ApiResponse;
-import com.brameza.xuepay.event.ModelPlaceholder;
+import com.brameza.xuepay.event.LoginStateEvent;
 import com.brameza.xuepay.support.JsonUtils;
 import com.brameza.xuepay.support.TokenStore;
 import com.brameza.xuepay.support.tuple.Pair2;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.core.ApiLogger;
+import app.log.ApiLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,13 +54,13 @@ import brameza.commerce.R;
 public class AppsFragment extends BaseDaggerFragment {
 
 
-    @BindView
+    @BindView(R.id.apps_rv_group)
     RecyclerView appsRvGroup;
-    @BindView
+    @BindView(R.id.apps_refresh)
     SmartRefreshLayout appsRefresh;
-    @BindView
+    @BindView(R.id.apps_search)
     Button appsSearch;
-    @BindView
+    @BindView(R.id.apps_manage)
     TextView appsManage;
 
 
@@ -83,7 +83,7 @@ public class AppsFragment extends BaseDaggerFragment {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         activity = getActivity();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         appsManage.setTextColor(getThemeColor());
 
@@ -94,7 +94,7 @@ public class AppsFragment extends BaseDaggerFragment {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return appsAdapter.getItem(position).isAppItem
+                return appsAdapter.getItem(position).success
                         ? 1 : 4;
             }
         });
@@ -102,7 +102,7 @@ public class AppsFragment extends BaseDaggerFragment {
         appsRvGroup.setAdapter(appsAdapter);
         appsRefresh.setOnRefreshListener(refreshLayout -> loadApps());
         //automatic refresh
-        appsRefresh.j();
+        appsRefresh.autoRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AppsFragment extends BaseDaggerFragment {
         // 898 is the request code used by openManagement(); the list reloads only when management
         // ended with RESULT_OK.
         if (requestCode == 898 && resultCode == Activity.RESULT_OK) {
-            appsRefresh.j();
+            appsRefresh.autoRefresh();
         }
     }
 
@@ -123,9 +123,9 @@ public class AppsFragment extends BaseDaggerFragment {
         String token = appRepository.getToken();
         // If the exclusive-apps check succeeds the account's own list is loaded; any other
         // response falls back to the default groups.
-        disposables.a(
+        disposables.add(
                 appDataSource.checkExclusiveApps(token)
-                        .a(response -> {
+                        .flatMap(response -> {
                             if (response.isSuccess()) {
                                 //客户有专属应用，展示客户自己的应用列表
                                 return loadAppsForAccount(token);
@@ -133,14 +133,14 @@ public class AppsFragment extends BaseDaggerFragment {
                                 return loadDefaultApps();
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(apps -> {
                             appsAdapter.setGroups(apps);
                         }, error -> {
-                            ApiLogger.logError(error);
+                            ApiLogger.errorWithException(error);
                             // The refresh ends as failed on error, and as finished on completion.
-                            appsRefresh.e(false);
-                        }, () -> appsRefresh.g()));
+                            appsRefresh.finishRefresh(false);
+                        }, () -> appsRefresh.finishRefresh()));
     }
 
     /**
@@ -150,7 +150,7 @@ public class AppsFragment extends BaseDaggerFragment {
         // A failed response yields an empty list, not an error, so the adapter is cleared rather
         // than keeping old data.
         return appDataSource.getAppGroups(appRepository.getToken(), "1", "")
-                .b(response -> response.isSuccess()
+                .map(response -> response.isSuccess()
                         ? JsonUtils.listFromJsonElement(response.getRows(), AppTypeGroup.class)
                         : Collections.emptyList()
                 );
@@ -162,12 +162,12 @@ public class AppsFragment extends BaseDaggerFragment {
     private Observable<List<AppTypeGroup>> loadAppsForAccount(String token) {
         // Both requests are paired by zip, so one failing request fails the whole load and neither
         // list is shown.
-        return Observable.a(
+        return Observable.zip(
                 appDataSource.getMyApps(token),
                 appDataSource.getCommonApps(token, ""),
                 Pair2::new
         )
-                .b(pair -> {
+                .map(pair -> {
                     ApiResponse myAppsResponse = pair.first;
                     ApiResponse commonAppsResponse = pair.second;
 
@@ -193,12 +193,12 @@ public class AppsFragment extends BaseDaggerFragment {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.apps_search)
     void openSearch() {
         openActivity(SearchActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.apps_manage)
     void openManagement() {
         startActivityForResult(
                 new Intent(activity, ManageAppsActivity.class),
@@ -208,14 +208,14 @@ public class AppsFragment extends BaseDaggerFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onLoginSuccessEvent(ModelPlaceholder event) {
-        appsRefresh.j();
+    public void onLoginSuccessEvent(LoginStateEvent event) {
+        appsRefresh.autoRefresh();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Disposing a CompositeDisposable is permanent, so any later add is disposed at once; a
         // recreated view still uses this same instance.
         disposables.dispose();

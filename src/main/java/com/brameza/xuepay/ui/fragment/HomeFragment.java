@@ -32,7 +32,7 @@ import com.brameza.xuepay.entity.MenuItem;
 import com.brameza.xuepay.entity.NewsResponse;
 import com.brameza.xuepay.entity.ObjMessage;
 import com.brameza.xuepay.event.LogoutEvent;
-import com.brameza.xuepay.event.ModelPlaceholder;
+import com.brameza.xuepay.event.LoginStateEvent;
 import com.brameza.xuepay.support.IntentLauncher;
 import com.brameza.xuepay.support.JsonUtils;
 import com.brameza.xuepay.support.TokenStore;
@@ -52,7 +52,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import logging.core.ApiLogger;
+import app.log.ApiLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,28 +77,28 @@ public class HomeFragment extends
         BaseDaggerFragment
 {
 
-    @BindString
+    @BindString(R.string.all_text)
     String navAllText;
 
-    @BindView
+    @BindView(R.id.home_toolbar)
     HomeToolbarLayout mToolbarLayout;
 
-    @BindView
+    @BindView(R.id.background)
     SimpleDraweeView mBackgroundView;
 
-    @BindView
+    @BindView(R.id.home_scan)
     ImageButton mScanView;
 
-    @BindView
+    @BindView(R.id.home_pay_code)
     ImageButton mPayCodeView;
 
-    @BindView
+    @BindView(R.id.home_news)
     RecyclerView mNewsView;
 
-    @BindView
+    @BindView(R.id.menu)
     RecyclerView mMenuView;
 
-    @BindView
+    @BindView(R.id.home_refresh)
     SmartRefreshLayout mRefreshView;
 
     AccountApi appDataSource;
@@ -133,8 +133,8 @@ public class HomeFragment extends
         mRefreshView.setOnRefreshListener(refreshLayout -> loadHomeData());
         // Registered before the first refresh, so login and logout events during the load also
         // restart it.
-        EventBus.getDefault().a(this);
-        mRefreshView.j();
+        EventBus.getDefault().register(this);
+        mRefreshView.autoRefresh();
     }
 
 
@@ -149,7 +149,7 @@ public class HomeFragment extends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         disposables.dispose();
         unbinder.unbind();
     }
@@ -157,7 +157,7 @@ public class HomeFragment extends
     private void setupToolbar() {
         mToolbarLayout.setThemeColor(getThemeColor());
         // fill the background with the theme color
-        mBackgroundView.getHierarchy().b(new ColorDrawable(getThemeColor()));
+        mBackgroundView.getHierarchy().setBackgroundImage(new ColorDrawable(getThemeColor()));
     }
 
     private void setupPayButtons() {
@@ -206,12 +206,12 @@ public class HomeFragment extends
         });
     }
 
-    @OnClick
+    @OnClick(R.id.home_search)
     void openSearch() {
         openActivity(SearchActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.home_pay_code)
     void openPayCode() {
         //扫一扫功能开关没有打开，提示不可用
         if (!AppConfig.isScanEnabled()) {
@@ -238,7 +238,7 @@ public class HomeFragment extends
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.home_scan)
     void openScan() {
         //扫一扫功能开关没有打开，提示不可用
         if (!AppConfig.isScanEnabled()) {
@@ -256,9 +256,7 @@ public class HomeFragment extends
 
         Intent intent = new Intent(getContext(), CaptureActivity.class);
         intent.putExtra("TYPE", "HOME");
-        // Started from the activity, not the fragment, so the 10000 result reaches this fragment
-        // only if the activity forwards it.
-        getActivity().startActivityForResult(intent, 10000);
+        startActivityForResult(intent, 10000);
     }
 
     private void startLoginForResult(int requestCode) {
@@ -270,14 +268,14 @@ public class HomeFragment extends
     private void loadHomeData() {
         // The three requests are zipped, so one failed request fails the whole refresh and no
         // section is updated.
-        disposables.a(
-                Observable.a(
+        disposables.add(
+                Observable.zip(
                         appDataSource.getImages("6", "1", loginRepository.getToken()),
                         appDataSource.getHomeApps(loginRepository.getToken()),
                         appDataSource.getNews(1, 10, loginRepository.getToken()),
                         Triple::new
                 )
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(dataTriple -> {
                             ApiResponse menuResponse = dataTriple.first;
                             ApiResponse appResponse = dataTriple.second;
@@ -319,9 +317,9 @@ public class HomeFragment extends
                                 newsAdapter.replaceData(newsResponse.getList());
                             }
                         }, error -> {
-                            ApiLogger.logError(error);
-                            mRefreshView.e(false);
-                        }, () -> mRefreshView.e(true))
+                            ApiLogger.errorWithException(error);
+                            mRefreshView.finishRefresh(false);
+                        }, () -> mRefreshView.finishRefresh(true))
         );
     }
 
@@ -334,15 +332,15 @@ public class HomeFragment extends
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public void onLoginSuccess(ModelPlaceholder event) {
-        mRefreshView.j();
+    public void onLoginSuccess(LoginStateEvent event) {
+        mRefreshView.autoRefresh();
     }
 
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onLogoutSuccess(LogoutEvent event) {
-        mRefreshView.j();
+        mRefreshView.autoRefresh();
     }
 
     @Override

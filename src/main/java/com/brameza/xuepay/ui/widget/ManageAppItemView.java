@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.common.base.j;
+import com.google.common.base.Objects;
 import com.brameza.xuepay.event.EntityHolder;
 import com.brameza.xuepay.entity.SelectableAppResult;
 import brameza.commerce.R;
@@ -66,15 +66,15 @@ public class ManageAppItemView extends ConstraintLayout {
         app.setSelected(selected);
 
         //通知UI
-        EventBus.getDefault().post(new EntityHolder(app));
+        EventBus.getDefault().post(new EntityHolder<>(app));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppStateChanged(EntityHolder holder) {
+    public void onAppStateChanged(EntityHolder<SelectableAppResult> holder) {
         SelectableAppResult item = holder.entity;
         // Every item receives every event; only the item with the same app id reacts. An event
         // before setApp is ignored.
-        if (app == null || !j.a(app.getApp().getId(), item.getApp().getId())) {
+        if (app == null || !Objects.equal(app.getApp().getId(), item.getApp().getId())) {
             return;
         }
 
@@ -103,10 +103,10 @@ public class ManageAppItemView extends ConstraintLayout {
         if (app == null) return;
 
         mStateView.setChecked(app.isSelected());
-        mTextView.setText(app.getApp().getName());
+        mTextView.setText(app.getApp().getAppName());
 
         // The icon field is a path appended to the portal base URL.
-        String icon = ApiConfig.getPortalUrl() + app.getApp().getIcon();
+        String icon = ApiConfig.getPortalUrl() + app.getApp().getPciUrl();
         mIconView.setImageURI(icon);
     }
 }
