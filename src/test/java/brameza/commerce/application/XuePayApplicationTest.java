@@ -25,6 +25,8 @@ public class XuePayApplicationTest {
 
     @Test
     public void finishAllActivitiesFinishesEachAddedActivityOnce() {
+        // The list is static: screens of earlier tests in this JVM may still be on it.
+        XuePayApplication.activityStack.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         XuePayApplication.addActivity(activity);
         XuePayApplication.addActivity(activity);
