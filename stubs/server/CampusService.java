@@ -56,8 +56,8 @@ public class CampusService {
         this.base = base;
         addUser("2018001", "123456", "张三", "13900000001", "计算机学院", "0301", "男", "100001");
         addUser("2018002", "654321", "李四", "13900000002", "数学学院", "0302", "女", "100002");
-        addSchool("9910386", "示例学院", "shiliXueyuan");
-        addSchool("9910387", "第二示例大学", "dierShiliDaxue");
+        addSchool("9910386", "示例学院", "shiliXueyuan", "0");
+        addSchool("9910387", "第二示例大学", "dierShiliDaxue", "2");
         String[][] appRows = {{"1", "校园卡", "Campus card", "0"}, {"2", "成绩查询", "Grades", "0"}, {"3", "图书馆", "Library", "1"}};
         for (String[] a : appRows) {
             JsonObject app = new JsonObject();
@@ -123,12 +123,14 @@ public class CampusService {
         users.put(sno, u);
     }
 
-    private void addSchool(String id, String name, String pinyin) {
+    /** loginType: the app's login screen, "0"/"1" the password form, "2" the portal's sign-in page in a web view. */
+    private void addSchool(String id, String name, String pinyin, String loginType) {
         JsonObject school = new JsonObject();
         school.addProperty("schoolId", id);
         school.addProperty("schoolName", name);
         school.addProperty("schoolPinyin", pinyin);
         school.addProperty("state", "1");
+        school.addProperty("login_type", loginType);
         schools.put(id, school);
     }
 
@@ -236,6 +238,11 @@ public class CampusService {
         config.addProperty("schoolSsoKey", IDS_APP_ID);
         config.addProperty("payCodeUrl", base + "PPage/PayCode");
         config.addProperty("logo", base + "UpFile/logo.png");
+        config.addProperty("login_type", school.get("login_type").getAsString());
+        config.addProperty("login_casurl", "PPage/Login");
+        config.addProperty("account_hint", "学号");
+        config.addProperty("login_logo", "UpFile/login_logo.png");
+        config.addProperty("login_bg", "UpFile/login_bg.png");
         JsonObject pay = new JsonObject();
         pay.addProperty("paybaseurl", base);
         pay.addProperty("payurl", "PhoneOperation/MobileOperator");

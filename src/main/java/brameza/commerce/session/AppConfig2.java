@@ -23,8 +23,9 @@ import brameza.commerce.utils.StringUtils2;
 
 /**
  * The school's profile from the campus server (with the addresses of its portal, pay gateway and IDS sign-in, which
- * it hands on) and its apps. Registered callbacks hear of each load: type 6 the school config (status 0 loaded,
- * 1 refused, 2 network error), then 7 (theme) and 10 (language switch); type 0 and then 5 the apps.
+ * it hands on, and its login screen's settings) and its apps. Registered callbacks hear of each load: type 6 the
+ * school config (status 0 loaded, 1 refused, 2 network error), then 7 (theme) and 10 (language switch); type 0 and
+ * then 5 the apps.
  */
 public class AppConfig2 {
 
@@ -96,6 +97,10 @@ public class AppConfig2 {
                 }
                 schoolProfile = new SchoolProfileModel(json.optJSONObject("data"));
                 schoolProfile.save();
+                // The login screen's settings (com.brameza.xuepay.ui.LoginActivity reads them) are the school's.
+                for (String key : new String[]{"login_type", "login_casurl", "account_hint", "login_logo", "login_bg"}) {
+                    PreferenceUtils.putString(key, json.optJSONObject("data").optString(key));
+                }
                 applyAddresses(schoolProfile);
                 notifyCallbacks(6, 0, schoolProfile);
                 notifyCallbacks(7, 0, schoolProfile);

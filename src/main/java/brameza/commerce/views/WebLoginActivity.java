@@ -79,7 +79,7 @@ public class WebLoginActivity extends BaseWebActivity implements IdsLogoutHelper
 					js.optString("status");
 					JSONObject data = js.optJSONObject("data");
 					token = intent.getStringExtra("token");
-					String userinfo = data.optString("uid");
+					String userinfo = data == null ? "" : data.optString("uid");
 					PreferenceUtils.putString("ids_token",token);
 					if(!StringUtils2.isEmpty(userinfo)){
 						//login
@@ -106,6 +106,7 @@ public class WebLoginActivity extends BaseWebActivity implements IdsLogoutHelper
 			@Override
 			public void run() {
 				LoginController.getInstance().loginBySno(uid,"");
+				setResult(RESULT_OK);
 				finish();
 			}
 		}, 500);

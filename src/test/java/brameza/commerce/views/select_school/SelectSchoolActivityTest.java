@@ -62,6 +62,7 @@ public class SelectSchoolActivityTest {
         shadowOf(screen).receiveResult(list.intent, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
         assertTrue(idleUntil(() -> "9910387".equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
         assertEquals("第二示例大学", ((Button) screen.findViewById(R.id.select_school)).getText().toString());
+        assertEquals("2", PreferenceUtils.getString("login_type"));
 
         screen.findViewById(R.id.login_view).performClick();
         assertTrue(idleUntil(screen::isFinishing));
