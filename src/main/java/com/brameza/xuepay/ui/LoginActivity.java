@@ -47,7 +47,7 @@ import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.util.ApiLogger;
+import app.log.ApiLogger;
 
 import okhttp3.ResponseBody;
 
@@ -160,15 +160,15 @@ public class LoginActivity extends BaseDaggerActivity {
         setupLoginView();
 
 
-        // Debounced by 800 ms, so the loading dialog only appears when a page start is not
-        // followed by another within that window; quick redirect chains do not flash it.
-        loginStartSubject.b(Boolean.class)
-                .c(800, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        // Throttled to the first page start in 800 ms, so a quick redirect chain shows the
+        // loading dialog once.
+        loginStartSubject.ofType(Boolean.class)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -191,15 +191,15 @@ public class LoginActivity extends BaseDaggerActivity {
                     }
                 });
 
-        // Throttled so at most one dismiss per second reaches the dialog; a finish signal that
-        // comes right after an earlier one is dropped.
-        loginEndSubject.b(Boolean.class)
-                .d(1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        // Debounced by a second, so the dialog is dismissed once the last page of a redirect
+        // chain has finished.
+        loginEndSubject.ofType(Boolean.class)
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseDaggerActivity {
         finish();
         // The event is posted after finish() so the main screen learns the web login was closed
         // rather than completed.
-        EventBus.getDefault().c(new MainActivity.WebLoginCloseEvent());
+        EventBus.getDefault().post(new MainActivity.WebLoginCloseEvent());
     }
 
     @OnClick(R.id.login_btn_lg)
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseDaggerActivity {
             } else {
                 loadingDialog.show();
                 api.login("0", account, password, deviceId, validateCode)
-                        .a(new Function<ApiResponse, Observable<ApiResponse>>() {
+                        .flatMap(new Function<ApiResponse, Observable<ApiResponse>>() {
                             @Override
                             public Observable<ApiResponse> apply(ApiResponse result) throws Exception {
                                 if (result.isSuccess()) {
@@ -326,16 +326,16 @@ public class LoginActivity extends BaseDaggerActivity {
                                     String response = result.getData().getAsString();
                                     // The data of a successful response is taken as the token
                                     // string.
-                                    tokenStore.saveToken(response);
+                                    tokenStore.setToken(response);
                                 }
                                 return Observable.just(result);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ApiResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.a(d);
+                                disposables.add(d);
                             }
 
                             @Override
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseDaggerActivity {
                             public void onError(Throwable e) {
                                 loadingDialog.dismiss();
                                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
-                                ApiLogger.logError(e);
+                                ApiLogger.errorWithException(e);
                             }
 
                             @Override
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseDaggerActivity {
                                     Toast.makeText(context, "登陆成功！", Toast.LENGTH_SHORT).show();
                                     setResult(RESULT_OK);
                                     finish();
-                                    EventBus.getDefault().c(new LoginStateEvent());
+                                    EventBus.getDefault().post(new LoginStateEvent());
                                 } else {
                                     Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
                                     // On failure the data field carries the server's failure
@@ -388,9 +388,9 @@ public class LoginActivity extends BaseDaggerActivity {
     @OnClick(R.id.login_iv_yzm)
     void getValidateCode() {
         loadingDialog.show();
-        disposables.a(api.fetchValidateCode("0")
-                .a(AndroidSchedulers.mainThread())
-                .a(
+        disposables.add(api.fetchValidateCode("0")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<ResponseBody>() {
                             @Override
                             public void accept(ResponseBody response) throws Exception {
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseDaggerActivity {
                 if (url.contains("brameza2m/login_cancled")) {
                     LoginController.getInstance().logout2();
 
-                    Intent intent = new Intent(getApplicationContext(), brameza.commerce.views.MainActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     getApplicationContext().startActivity(intent);
                     setResult(RESULT_CANCELED);
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseDaggerActivity {
                     if (shouldForceLogout()) {//登录失效,需要重新登录
                         intent.putExtra("Logout", "Logout");
                     }
-                    EventBus.getDefault().c(new LoginStateEvent());
+                    EventBus.getDefault().post(new LoginStateEvent());
                     startActivity(intent);
                     finish();
                 } else if (url.contains("brameza2m?json=")) {
@@ -569,8 +569,8 @@ public class LoginActivity extends BaseDaggerActivity {
                     if (retValue == 0) {
                         MobclickAgent.onEvent(LoginActivity.this, "Login");
                         //发送消息主页提示
-                        EventBus.getDefault().c(new GestureLoginActivity.LoginSuccessEvent());
-                        EventBus.getDefault().c(new LoginStateEvent());
+                        EventBus.getDefault().post(new GestureLoginActivity.LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginStateEvent());
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -645,12 +645,12 @@ public class LoginActivity extends BaseDaggerActivity {
 
     private void showLogoutDialog() {
         //1.不可取消，2.提示内容
-        logoutDialog.setTitleVisibility(0);
-        logoutDialog.setMessage("你的账号在别的设备登录，请重新登录");
-        logoutDialog.setMessageColor(getResources().getColor(R.color.title_blue));
-        logoutDialog.setCancelVisibility(8);
-        logoutDialog.setConfirmText("确定");
-        logoutDialog.setOnConfirmListener(view -> {
+        logoutDialog.setTitleBarVisibility(0);
+        logoutDialog.setTitleText("你的账号在别的设备登录，请重新登录");
+        logoutDialog.setTitleColor(getResources().getColor(R.color.title_blue));
+        logoutDialog.setLeftButtonVisibility(8);
+        logoutDialog.setRightButtonText("确定");
+        logoutDialog.setRightButtonListener(view -> {
             logoutDialog.dismiss();
         });
         // With no cancel button and no outside tap, only the confirm button closes the dialog.
