@@ -7,6 +7,11 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,10 +20,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the portal's account API (the app's Retrofit AccountApi) under /xuepay/: answers
- * {success, message, data | list | rows}. It holds the app catalogue in groups, the home page's
+ * {success, message, data | list | rows}, and the sign-in with its code image after failed tries. It holds the app catalogue in groups, the home page's
  * images and news, and each user's "my apps" in their order; users and tokens are the portal's
  * (CampusService).
  */
@@ -37,6 +45,10 @@ public class AccountService {
     /** Images by type: name and path. */
     private final Map<String, List<String[]>> images = new HashMap<>();
     private final JsonArray news = new JsonArray();
+    /** Failed sign-ins by account; from the third on, a sign-in needs the code last drawn. */
+    private final Map<String, Integer> failures = new HashMap<>();
+    private String validateCode = "";
+    private final Random random = new Random();
 
     AccountService(String base, CampusService campus) {
         this.base = base;
@@ -93,6 +105,12 @@ public class AccountService {
         String keyword = p.getOrDefault("keyword", "");
         JsonObject reply = new JsonObject();
         switch (ex.getRequestURI().getPath().substring("/xuepay/".length())) {
+            case "login":
+                login(reply, p.getOrDefault("account", ""), p.getOrDefault("password", ""), p.getOrDefault("validateCode", ""));
+                break;
+            case "validateCode":
+                Http.reply(ex, 200, "image/png", drawValidateCode());
+                return;
             case "checkToken":
                 answer(reply, sno != null, "token expired", null);
                 break;
@@ -164,6 +182,42 @@ public class AccountService {
                 return;
         }
         Http.json(ex, reply.toString());
+    }
+
+    /**
+     * Signs the user in: the data is a new portal token, or after a refusal the account's count of
+     * failed tries. From the third failed try on, the code last drawn must come with the password.
+     */
+    private void login(JsonObject reply, String account, String password, String code) {
+        int failed = failures.getOrDefault(account, 0);
+        String token = campus.signIn(account, password);
+        if (failed >= 3 && (validateCode.isEmpty() || !validateCode.equals(code))) {
+            failures.put(account, failed + 1);
+            answer(reply, false, "验证码错误", new JsonPrimitive(failed + 1));
+        } else if (token == null) {
+            failures.put(account, failed + 1);
+            answer(reply, false, "账号或密码错误", new JsonPrimitive(failed + 1));
+        } else {
+            failures.remove(account);
+            validateCode = "";
+            answer(reply, true, null, new JsonPrimitive(token));
+        }
+    }
+
+    /** A new four-digit code, drawn as a PNG. */
+    private byte[] drawValidateCode() throws IOException {
+        validateCode = String.format("%04d", random.nextInt(10000));
+        BufferedImage image = new BufferedImage(96, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 96, 40);
+        g.setColor(Color.BLUE);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
+        g.drawString(validateCode, 14, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Stores the user's apps in the given order; "-1" is none. An unknown app refuses the change. */

@@ -115,6 +115,12 @@ public class CampusService {
         return token == null ? null : tokens.get(token);
     }
 
+    /** A new portal token for the user whose student number and password these are, else null. */
+    String signIn(String sno, String password) {
+        User u = users.get(sno);
+        return u == null || !u.password.equals(password) ? null : issue(tokens, u.sno);
+    }
+
     private void addUser(String sno, String password, String name, String phone, String dept, String deptCode, String sex, String account) {
         User u = new User();
         u.sno = sno;

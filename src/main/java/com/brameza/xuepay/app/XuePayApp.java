@@ -8,6 +8,8 @@ import com.brameza.xuepay.support.SharedPrefsTokenStore;
 import com.brameza.xuepay.support.UserPrefsStore;
 import com.brameza.xuepay.support.fingerprint.SharedFingerprintStore;
 import com.brameza.xuepay.support.interceptor.BaseUrlInterceptor;
+import com.brameza.xuepay.ui.LoginActivity;
+import com.brameza.xuepay.ui.LoginActivityInjector;
 import com.brameza.xuepay.ui.activity.LockSettingsActivity;
 import com.brameza.xuepay.ui.activity.LockSettingsActivityInjector;
 import com.brameza.xuepay.ui.activity.MainActivity;
@@ -50,6 +52,11 @@ public final class XuePayApp {
             LockSettingsActivityInjector.injectFingerprintHelper(activity, new UserPrefsStore(context));
             LockSettingsActivityInjector.injectFingerprintStore(activity, new SharedFingerprintStore(context));
             LockSettingsActivityInjector.injectLockConfigStore(activity, new PreferencesKeyValueStore(context));
+        } else if (target instanceof LoginActivity) {
+            LoginActivity activity = (LoginActivity) target;
+            LoginActivityInjector.injectAccountApi(activity, accountApi());
+            LoginActivityInjector.injectTokenStore(activity, new SharedPrefsTokenStore(context));
+            LoginActivityInjector.injectAppSettings(activity, new UserPrefsStore(context));
         }
     }
 

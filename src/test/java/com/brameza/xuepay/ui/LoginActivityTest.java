@@ -1,0 +1,138 @@
+package com.brameza.xuepay.ui;
+
+import static brameza.commerce.session.SessionTestSupport.idleUntil;
+import static brameza.commerce.session.SessionTestSupport.postForm;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.brameza.xuepay.event.LoginStateEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import brameza.commerce.R;
+import brameza.commerce.session.AppConfig2;
+import brameza.commerce.session.LoginController;
+import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.session.UserSessionManager;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private StandInServer server;
+    private final List<LoginStateEvent> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    /** What the main screen's pages hear to refresh. */
+    @Subscribe
+    public void onLoginState(LoginStateEvent event) {
+        heard.add(event);
+    }
+
+    /** The school's config as the app loads it at start, then the login screen as the home page opens it. */
+    private LoginActivity open(String school) {
+        AppConfig2.getInstance().loadSchoolConfig(school);
+        assertTrue(idleUntil(() -> school.equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static void tryLogin(LoginActivity screen, String account, String password, String expectedToast) {
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.login_et_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.login_et_pwd)).setText(password);
+        screen.findViewById(R.id.login_btn_lg).performClick();
+        assertTrue(idleUntil(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() {
+        LoginActivity screen = open("9910386");
+        assertTrue(screen.findViewById(R.id.login_scrollView).isShown());
+        assertEquals("学号", ((EditText) screen.findViewById(R.id.login_et_account)).getHint().toString());
+
+        tryLogin(screen, "2018001", "000000", "账号或密码错误");
+        assertFalse(screen.isFinishing());
+        assertEquals("0", UserSessionManager.getInstance().getAccessToken());
+
+        tryLogin(screen, "2018001", "123456", "登陆成功！");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertNotEquals("0", UserSessionManager.getInstance().getAccessToken());
+        assertEquals(1, heard.size());
+        int[] status = {-1};
+        LoginController.getInstance().checkToken((code, result, data) -> status[0] = result);
+        assertTrue(idleUntil(() -> status[0] == 0));
+    }
+
+    @Test
+    public void fromTheThirdFailedTryTheCodeImageShowsAndACodeIsAsked() {
+        LoginActivity screen = open("9910386");
+        View codeRow = screen.findViewById(R.id.login_ll_yzm);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(codeRow.isShown());
+            tryLogin(screen, "2018002", "000000", "账号或密码错误");
+        }
+        assertTrue(codeRow.isShown());
+        ImageView code = screen.findViewById(R.id.login_iv_yzm);
+        assertTrue(idleUntil(() -> code.getDrawable() != null));
+
+        tryLogin(screen, "2018002", "654321", "验证码错误");
+        EditText codeField = screen.findViewById(R.id.login_et_yzm);
+        screen.findViewById(R.id.login_btn_lg).performClick();
+        // lets the click debouncer take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入验证码", codeField.getError().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, heard.size());
+    }
+
+    @Test
+    public void theSchoolsWebLoginSignsInOnThePortalPage() throws Exception {
+        LoginActivity screen = open("9910387");
+        WebView web = screen.findViewById(R.id.login_webView);
+        assertTrue(web.isShown());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "PPage/Login?sno="));
+
+        String redirect = postForm(server.url() + "PPage/Login", "sno=2018002&password=654321");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("2018002", UserSessionManager.getInstance().getCurrentUser().getUserSno());
+        assertEquals(1, heard.size());
+    }
+}
