@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -89,6 +90,7 @@ public class LoginActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals("0", UserSessionManager.getInstance().getAccessToken());
 
+        ((CheckBox) screen.findViewById(R.id.login_cb_rem_pwd)).setChecked(true);
         tryLogin(screen, "2018001", "123456", "登陆成功！");
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -97,6 +99,8 @@ public class LoginActivityTest {
         int[] status = {-1};
         LoginController.getInstance().checkToken((code, result, data) -> status[0] = result);
         assertTrue(idleUntil(() -> status[0] == 0));
+        // the remembered account is filled in next time
+        assertEquals("2018001", ((EditText) open("9910386").findViewById(R.id.login_et_account)).getText().toString());
     }
 
     @Test
