@@ -49,6 +49,11 @@ public class AppConfig {
         return PreferenceUtils.getBoolean("isScan");
     }
 
+    /** The app's pages come in Chinese and English (LanguageUtils), so the home page offers the switch. */
+    public static boolean isLanguageSwitchEnabled() {
+        return true;
+    }
+
     /** The school has a pay code. */
     public static boolean isPayCodeEnabled() {
         return !StringUtils2.isEmpty(AppConfig2.getInstance().schoolProfile.getPayCodeUrl());

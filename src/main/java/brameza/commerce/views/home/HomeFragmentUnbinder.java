@@ -3,8 +3,9 @@ package brameza.commerce.views.home;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -18,10 +19,11 @@ import brameza.commerce.R;
 
 /**
  * Binds the home screen's views and seven debounced click targets, and keeps each target so unbind
- * can detach its listener.
+ * can detach its listener. The home screen is NewHomeFragment (the same views under its own field
+ * names; every click goes to its onClick).
  */
 public final class HomeFragmentUnbinder implements Unbinder {
-  private HomeFragment holder;
+  private NewHomeFragment holder;
 
   /**
    * The click targets are kept apart from the holder's fields because the person and settings
@@ -41,58 +43,57 @@ public final class HomeFragmentUnbinder implements Unbinder {
 
   private View settingsClickTarget;
 
-  public HomeFragmentUnbinder(HomeFragment holder, Finder finder, Object source, Resources res,
+  public HomeFragmentUnbinder(NewHomeFragment holder, Finder finder, Object source, Resources res,
       Resources.Theme theme) {
     this.holder = holder;
 
-    holder.titleContainerView = finder.findRequiredView(source, R.id.home_title_container, "field 'titleContainerView'");
-    holder.titleTextView = finder.findRequiredViewAsType(source, R.id.home_title_text, "field 'titleTextView'", TextView.class);
-    holder.titleIconView = finder.findRequiredViewAsType(source, R.id.home_title_icon, "field 'titleIconView'", ImageView.class);
+    holder.titleContainer = finder.findRequiredViewAsType(source, R.id.home_title_container, "field 'titleContainerView'", FrameLayout.class);
+    holder.titleText = finder.findRequiredViewAsType(source, R.id.home_title_text, "field 'titleTextView'", TextView.class);
+    holder.titleIcon = finder.findRequiredViewAsType(source, R.id.home_title_icon, "field 'titleIconView'", ImageView.class);
     // The same view feeds both the languageView field and the onLanguageChanged click, so it is
     // looked up once and then cast.
     View view = finder.findRequiredView(source, R.id.home_language, "field 'languageView' and method 'onLanguageChanged'");
-    holder.languageView = finder.castView(view, R.id.home_language, "field 'languageView'", ImageView.class);
+    holder.languageButton = finder.castView(view, R.id.home_language, "field 'languageView'", ImageView.class);
     languageClickTarget = view;
     // The debouncing listener drops taps that arrive while an earlier click is still being
     // handled, so a double tap does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onLanguageChanged();
+        holder.onClick(p0);
       }
     });
-    holder.refreshView = finder.findRequiredViewAsType(source, R.id.home_refresh, "field 'refreshView'", SmartRefreshLayout.class);
-    holder.contentView = finder.findRequiredViewAsType(source, R.id.home_content, "field 'contentView'", RecyclerView.class);
-    holder.menuContainerView = finder.findRequiredViewAsType(source, R.id.home_menu_container, "field 'menuContainerView'", ViewGroup.class);
+    holder.refreshLayout = finder.findRequiredViewAsType(source, R.id.home_refresh, "field 'refreshView'", SmartRefreshLayout.class);
+    holder.contentRecycler = finder.findRequiredViewAsType(source, R.id.home_content, "field 'contentView'", RecyclerView.class);
+    holder.menuContainer = finder.findRequiredViewAsType(source, R.id.home_menu_container, "field 'menuContainerView'", LinearLayout.class);
     view = finder.findRequiredView(source, R.id.home_menu_1, "field 'menu1View' and method 'onMenu1Clicked'");
-    holder.menu1View = view;
+    holder.menuOne = view;
     menu1ClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onMenu1Clicked();
+        holder.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.home_menu_2, "field 'menu2View' and method 'onMenu2Clicked'");
-    holder.menu2View = view;
+    holder.menuTwo = view;
     menu2ClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onMenu2Clicked();
+        holder.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.home_menu_3, "field 'menu3View' and method 'onMenu3Clicked'");
-    holder.menu3View = view;
+    holder.menuThree = view;
     menu3ClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onMenu3Clicked();
+        holder.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.home_menu_4, "field 'menu4View' and method 'onMenu4Clicked'");
-    holder.menu4View = view;
     menu4ClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onMenu4Clicked();
+        holder.onClick(p0);
       }
     });
     // Person and settings are bound only for their clicks; the holder keeps no field for them.
@@ -100,14 +101,14 @@ public final class HomeFragmentUnbinder implements Unbinder {
     personClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onPersonClicked();
+        holder.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.home_settings, "method 'onSettingsClicked'");
     settingsClickTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        holder.onSettingsClicked();
+        holder.onClick(p0);
       }
     });
     // Colours and dimensions are plain values read at bind time, so unbind leaves them in place.
@@ -116,7 +117,6 @@ public final class HomeFragmentUnbinder implements Unbinder {
     holder.cardDividerHeight = res.getDimensionPixelSize(R.dimen.home_card_divider_height);
     holder.lineDividerHeight = res.getDimensionPixelSize(R.dimen.home_line_divider_height);
     holder.lineDividerLeft = res.getDimensionPixelSize(R.dimen.home_line_divider_left);
-    holder.navAllText = res.getString(R.string.all_text);
   }
 
   /**
@@ -124,22 +124,21 @@ public final class HomeFragmentUnbinder implements Unbinder {
    * the fragment after it is torn down.
    */
   @Override public void unbind() {
-    HomeFragment holder = this.holder;
+    NewHomeFragment holder = this.holder;
     // Unbinding twice throws, because the holder reference is cleared at the end of the first
     // call.
     if (holder == null) throw new IllegalStateException("Bindings already cleared.");
 
-    holder.titleContainerView = null;
-    holder.titleTextView = null;
-    holder.titleIconView = null;
-    holder.languageView = null;
-    holder.refreshView = null;
-    holder.contentView = null;
-    holder.menuContainerView = null;
-    holder.menu1View = null;
-    holder.menu2View = null;
-    holder.menu3View = null;
-    holder.menu4View = null;
+    holder.titleContainer = null;
+    holder.titleText = null;
+    holder.titleIcon = null;
+    holder.languageButton = null;
+    holder.refreshLayout = null;
+    holder.contentRecycler = null;
+    holder.menuContainer = null;
+    holder.menuOne = null;
+    holder.menuTwo = null;
+    holder.menuThree = null;
 
     // The listeners keep a reference to the holder, so they are removed from the views before the
     // targets are dropped.

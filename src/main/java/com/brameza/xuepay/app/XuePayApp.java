@@ -16,6 +16,14 @@ import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.MainActivityInjector;
 import com.brameza.xuepay.ui.dialog.FingerprintDialogFragment;
 import com.brameza.xuepay.ui.dialog.FingerprintDialogFragmentInjector;
+import com.brameza.xuepay.ui.activity.ManageAppsActivity;
+import com.brameza.xuepay.ui.activity.ManageAppsActivityInjector;
+import com.brameza.xuepay.ui.activity.SearchActivity;
+import com.brameza.xuepay.ui.activity.SearchActivityInjector;
+import com.brameza.xuepay.ui.fragment.AppsFragment;
+import com.brameza.xuepay.ui.fragment.AppsFragmentInjector;
+import com.brameza.xuepay.ui.fragment.HomeFragment;
+import com.brameza.xuepay.ui.fragment.HomeFragmentInjector;
 
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.domian.PreferencesKeyValueStore;
@@ -61,6 +69,18 @@ public final class XuePayApp {
             LoginActivityInjector.injectAccountApi(activity, accountApi());
             LoginActivityInjector.injectTokenStore(activity, new SharedPrefsTokenStore(context));
             LoginActivityInjector.injectAppSettings(activity, new UserPrefsStore(context));
+        } else if (target instanceof HomeFragment) {
+            HomeFragmentInjector.injectAppDataSource((HomeFragment) target, accountApi());
+            HomeFragmentInjector.injectLoginRepository((HomeFragment) target, new SharedPrefsTokenStore(context));
+        } else if (target instanceof AppsFragment) {
+            AppsFragmentInjector.injectAppDataSource((AppsFragment) target, accountApi());
+            AppsFragmentInjector.injectAppRepository((AppsFragment) target, new SharedPrefsTokenStore(context));
+        } else if (target instanceof ManageAppsActivity) {
+            ManageAppsActivityInjector.setApiService((ManageAppsActivity) target, accountApi());
+            ManageAppsActivityInjector.setUserSession((ManageAppsActivity) target, new SharedPrefsTokenStore(context));
+        } else if (target instanceof SearchActivity) {
+            SearchActivityInjector.setApiService((SearchActivity) target, accountApi());
+            SearchActivityInjector.setUserSession((SearchActivity) target, new SharedPrefsTokenStore(context));
         }
     }
 

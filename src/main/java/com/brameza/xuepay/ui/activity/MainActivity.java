@@ -11,6 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.brameza.xuepay.support.TokenStore;
+import com.brameza.xuepay.ui.fragment.AppsFragment;
+import com.brameza.xuepay.ui.fragment.HomeFragment;
 import com.brameza.xuepay.ui.widget.tab.TabItemView;
 
 import io.reactivex.Observable;
@@ -115,6 +117,10 @@ public class MainActivity extends BaseDaggerActivity
         switch (index) {
             case TAB_MESSAGE:
                 return MessageFragment.newInstance();
+            case TAB_HOME:
+                return new HomeFragment();
+            case TAB_APPS:
+                return new AppsFragment();
             case TAB_PERSONAL:
                 return new PersonalFragment(this, "PPage/User", TAB_PERSONAL);
             default:

@@ -1,0 +1,108 @@
+package com.brameza.xuepay.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.brameza.xuepay.ui.LoginActivity;
+import com.brameza.xuepay.ui.adapter.ManageAppAdapter;
+import com.brameza.xuepay.ui.fragment.AppsFragmentTest;
+import com.brameza.xuepay.ui.fragment.HomeFragmentTest;
+import com.brameza.xuepay.ui.widget.ManageAppItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import brameza.commerce.R;
+import brameza.commerce.session.SessionTestSupport;
+import server.StandInServer;
+
+/**
+ * Manage apps, opened from the apps tab: a toggled app and the dragged order are saved on the server
+ * when finished, and the apps tab shows them after its reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageAppsActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife takes clicks again once the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private static Intent openManage(MainActivity main) {
+        AppsFragmentTest.openAppsTab(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.apps_manage).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static List<String> names(ManageAppAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add((adapter.getItem(i).isSelected() ? "+" : "") + adapter.getItem(i).getApp().getAppName());
+        }
+        return names;
+    }
+
+    @Test
+    public void toggleAndOrderAreSavedAndShownAfterReload() throws Exception {
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        MainActivity main = HomeFragmentTest.openMain();
+        Intent intent = openManage(main);
+        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        RecyclerView mine = manage.findViewById(R.id.manage_apps_my_apps);
+        RecyclerView all = manage.findViewById(R.id.manage_apps_all_apps);
+        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 3));
+        assertEquals(List.of("我的应用", "+校园卡", "+图书馆"), names((ManageAppAdapter) mine.getAdapter()));
+
+        // 校车时刻 (fourth in all apps) joins my apps; 校园卡 is dragged behind 图书馆.
+        HomeFragmentTest.texts(all, R.id.item_manage_app_text);
+        ((ManageAppItemView) all.getChildAt(3)).findViewById(R.id.item_manage_app_state).performClick();
+        SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 4);
+        HomeFragmentTest.texts(mine, R.id.item_manage_app_text);
+        manage.new ItemDragCallback().onMove(mine, mine.getChildViewHolder(mine.getChildAt(1)), mine.getChildViewHolder(mine.getChildAt(2)));
+        assertEquals(List.of("我的应用", "+图书馆", "+校园卡", "+校车时刻"), names((ManageAppAdapter) mine.getAdapter()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        manage.findViewById(R.id.manage_apps_finish).performClick();
+        assertTrue(SessionTestSupport.idleUntil(manage::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
+
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(List.of("#我的应用", "图书馆", "校园卡", "校车时刻", "#缴费", "电费缴纳", "网费缴纳", "#学习", "成绩查询", "课表", "考试安排"),
+                AppsFragmentTest.openAppsTab(main));
+    }
+
+    @Test
+    public void withoutLoginItAsksForLoginAndClosesWhenCancelled() throws Exception {
+        Intent intent = openManage(HomeFragmentTest.openMain());
+        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(manage).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(103, login.requestCode);
+        shadowOf(manage).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(manage.isFinishing());
+    }
+}

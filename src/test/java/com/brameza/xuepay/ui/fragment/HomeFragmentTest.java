@@ -1,0 +1,150 @@
+package com.brameza.xuepay.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.brameza.xuepay.entity.ObjMessage;
+import com.brameza.xuepay.ui.activity.MainActivity;
+import com.brameza.xuepay.ui.activity.SearchActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import brameza.commerce.R;
+import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.views.WebMessageActivity;
+import brameza.commerce.views.WebOpenBeanAppActivity;
+import server.StandInServer;
+
+/**
+ * The home tab of the main screen: the apps and news the server holds, pull to refresh, opening an
+ * app, a news item, all apps and the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife takes clicks again once the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /**
+     * Opens the main screen (home tab) and waits for the home page's refresh to end. ButterKnife's
+     * debounced clicks are taken again first, as they would be once an earlier test's main looper ran.
+     */
+    public static MainActivity openMain() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
+        return main;
+    }
+
+    /** The texts of the laid-out rows of list. */
+    public static List<String> texts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            texts.add(text == null ? null : text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsServersAppsAndNewsAndRefreshReloadsThem() throws Exception {
+        main = openMain();
+        RecyclerView menu = main.findViewById(R.id.menu);
+        assertEquals(List.of("校园卡", "成绩查询", "电费缴纳", "网费缴纳", "全部"), texts(menu, R.id.text));
+        List<?> news = ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.home_news)).getAdapter()).getData();
+        assertEquals(10, news.size());
+        assertEquals("校园通知 1", ((ObjMessage) news.get(0)).getTitle());
+
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        refresh.autoRefresh();
+        assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
+        assertEquals(List.of("校园卡", "图书馆", "全部"), texts(menu, R.id.text));
+    }
+
+    @Test
+    public void openingAnAppStartsItsPage() throws Exception {
+        main = openMain();
+        RecyclerView menu = main.findViewById(R.id.menu);
+        texts(menu, R.id.text);
+        menu.getChildAt(0).performClick();
+        Intent app = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebOpenBeanAppActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("flowid=F1&type=3&apptype=1&url=" + server.url() + "PPage/App?id=1&EMenuName=Campus card&MenuName=%E6%A0%A1%E5%9B%AD%E5%8D%A1",
+                app.getStringExtra("param"));
+        assertEquals("/PPage/App1", app.getStringExtra("param1"));
+        assertEquals("校园卡", app.getStringExtra("addTitle"));
+        assertEquals(server.url(), app.getStringExtra("baseurl"));
+
+        // 成绩查询 is of system type 0: its own page, told where to verify the user.
+        menu.getChildAt(1).performClick();
+        app = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebMessageActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals(server.url() + "PPage/App?id=2?&verifyurl=" + server.url() + "&method=NoBase/GetInfoByToken", app.getStringExtra("url"));
+    }
+
+    @Test
+    public void newsAllAppsAndSearchOpenTheirPages() throws Exception {
+        main = openMain();
+        RecyclerView news = main.findViewById(R.id.home_news);
+        texts(news, R.id.title);
+        news.getChildAt(1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebOpenBeanAppActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/Category/pPageDetails", page.getStringExtra("param1"));
+        assertTrue(page.getStringExtra("param").endsWith("&title=%E6%A0%A1%E5%9B%AD%E9%80%9A%E7%9F%A5+1&newsdetailsname=通知详情&pagename=通知"));
+
+        news.getChildAt(0).findViewById(R.id.all).performClick();
+        assertTrue(main.findViewById(R.id.main_tab_message).isSelected());
+
+        main.findViewById(R.id.main_tab_home).performClick();
+        RecyclerView menu = main.findViewById(R.id.menu);
+        texts(menu, R.id.text);
+        menu.getChildAt(4).performClick();
+        assertTrue(main.findViewById(R.id.main_tab_apps).isSelected());
+
+        main.findViewById(R.id.main_tab_home).performClick();
+        // ButterKnife's clicks are debounced until the main looper runs again.
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.home_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
