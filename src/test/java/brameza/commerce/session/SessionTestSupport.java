@@ -24,6 +24,11 @@ import server.StandInServer;
 public class SessionTestSupport {
 
     public static StandInServer start() throws Exception {
+        // ButterKnife re-enables clicks from a task on the clicked view's looper; a test that ended right
+        // after a click leaves its static switch off for the next one.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         for (Class<?> type : new Class<?>[]{UserSessionManager.class, LoginController.class, BarCodeManager.class}) {
             Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
