@@ -46,8 +46,6 @@ public class ManageAppsActivityTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again once the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -96,7 +94,7 @@ public class ManageAppsActivityTest {
     }
 
     @Test
-    public void withoutLoginItAsksForLoginAndClosesWhenCancelled() throws Exception {
+    public void withoutLoginItAsksForLoginAndClosesWhenCancelled() {
         Intent intent = openManage(HomeFragmentTest.openMain());
         ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
         ShadowActivity.IntentForResult login = shadowOf(manage).getNextStartedActivityForResult();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -43,8 +42,6 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again once the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -55,7 +52,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void findsByKeywordAndOpensTheResult() throws Exception {
+    public void findsByKeywordAndOpensTheResult() {
         MainActivity main = HomeFragmentTest.openMain();
         main.findViewById(R.id.home_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

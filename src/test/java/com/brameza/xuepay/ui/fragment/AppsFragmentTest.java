@@ -40,8 +40,6 @@ public class AppsFragmentTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again once the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

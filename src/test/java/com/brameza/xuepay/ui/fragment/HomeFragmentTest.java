@@ -10,15 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.brameza.xuepay.entity.ObjMessage;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,19 +49,11 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again once the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
-    /**
-     * Opens the main screen (home tab) and waits for the home page's refresh to end. ButterKnife's
-     * debounced clicks are taken again first, as they would be once an earlier test's main looper ran.
-     */
-    public static MainActivity openMain() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    /** Opens the main screen (home tab) and waits for the home page's refresh to end. */
+    public static MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
         assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
@@ -101,7 +90,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void openingAnAppStartsItsPage() throws Exception {
+    public void openingAnAppStartsItsPage() {
         main = openMain();
         RecyclerView menu = main.findViewById(R.id.menu);
         texts(menu, R.id.text);
@@ -122,7 +111,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void newsAllAppsAndSearchOpenTheirPages() throws Exception {
+    public void newsAllAppsAndSearchOpenTheirPages() {
         main = openMain();
         RecyclerView news = main.findViewById(R.id.home_news);
         texts(news, R.id.title);
