@@ -10,6 +10,8 @@ import com.brameza.xuepay.support.fingerprint.SharedFingerprintStore;
 import com.brameza.xuepay.support.interceptor.BaseUrlInterceptor;
 import com.brameza.xuepay.ui.LoginActivity;
 import com.brameza.xuepay.ui.LoginActivityInjector;
+import com.brameza.xuepay.ui.activity.CampusCardActivity;
+import com.brameza.xuepay.ui.activity.CampusCardActivityInjector;
 import com.brameza.xuepay.ui.activity.LockSettingsActivity;
 import com.brameza.xuepay.ui.activity.LockSettingsActivityInjector;
 import com.brameza.xuepay.ui.activity.MainActivity;
@@ -59,6 +61,9 @@ public final class XuePayApp {
             MainActivityInjector.injectMainDependency((MainActivity) target, new SharedPrefsTokenStore(context));
         } else if (target instanceof FingerprintDialogFragment) {
             FingerprintDialogFragmentInjector.injectUserDataSource((FingerprintDialogFragment) target, new SharedFingerprintStore(context));
+        } else if (target instanceof CampusCardActivity) {
+            CampusCardActivityInjector.injectCampusCardDevice((CampusCardActivity) target, new SharedPrefsTokenStore(context));
+            CampusCardActivityInjector.injectCampusCardAccount((CampusCardActivity) target, accountApi());
         } else if (target instanceof LockSettingsActivity) {
             LockSettingsActivity activity = (LockSettingsActivity) target;
             LockSettingsActivityInjector.injectFingerprintHelper(activity, new UserPrefsStore(context));
