@@ -76,14 +76,17 @@ public class AccountService {
         groups.add(new String[]{"学习", "Study", "2,7,8"});
         myApps.put("2018001", new ArrayList<>(Arrays.asList("1", "3")));
         images.put("6", new ArrayList<>(Arrays.asList(new String[]{"home_bg.png", "UpFile/"}, new String[]{"home_bg2.png", "UpFile/"})));
-        for (int i = 1; i <= 12; i++) {
+        // The portal's message categories: 1 通知 (notices), 2 活动 (events).
+        for (int i = 1; i <= 15; i++) {
+            boolean notice = i <= 12;
             JsonObject row = new JsonObject();
             row.addProperty("ID", String.valueOf(i));
-            row.addProperty("TITLE", "校园通知 " + i);
-            row.addProperty("ETITLE", "Notice " + i);
+            row.addProperty("PID", notice ? "1" : "2");
+            row.addProperty("TITLE", (notice ? "校园通知 " : "校园活动 ") + i);
+            row.addProperty("ETITLE", (notice ? "Notice " : "Event ") + i);
             row.addProperty("FBTIME", "2024-04-" + (10 + i));
-            row.addProperty("NEWSDETAILSNAME", "通知详情");
-            row.addProperty("PAGENAME", "通知");
+            row.addProperty("NEWSDETAILSNAME", notice ? "通知详情" : "活动详情");
+            row.addProperty("PAGENAME", notice ? "通知" : "活动");
             news.add(row);
         }
     }
@@ -168,9 +171,17 @@ public class AccountService {
             case "news": {
                 int page = Integer.parseInt(p.getOrDefault("page", "1"));
                 int rows = Integer.parseInt(p.getOrDefault("rows", "10"));
+                // One category's messages; the home page's news are the notices (1).
+                String type = p.getOrDefault("type", "1");
+                JsonArray found = new JsonArray();
+                for (JsonElement row : news) {
+                    if (type.equals(row.getAsJsonObject().get("PID").getAsString())) {
+                        found.add(row);
+                    }
+                }
                 JsonArray list = new JsonArray();
-                for (int i = (page - 1) * rows; i >= 0 && i < Math.min(news.size(), page * rows); i++) {
-                    list.add(news.get(i));
+                for (int i = (page - 1) * rows; i >= 0 && i < Math.min(found.size(), page * rows); i++) {
+                    list.add(found.get(i));
                 }
                 reply.addProperty("success", true);
                 reply.addProperty("title", "校园通知");

@@ -62,6 +62,11 @@ public interface AccountApi {
     Observable<ApiResponse> getAppGroups(@Query("token") String token, @Query("type") String type,
                                          @Query("keyword") String keyword);
 
+    /** The messages of one category (a message page's named item), a page at a time. */
+    @GET("xuepay/news")
+    Observable<NewsResponse> getMessages(@Query("type") String type, @Query("page") int page, @Query("rows") int rows,
+                                         @Query("token") String token);
+
     @GET("xuepay/news")
     Observable<NewsResponse> getNews(@Query("page") int page, @Query("rows") int rows, @Query("token") String token);
 }

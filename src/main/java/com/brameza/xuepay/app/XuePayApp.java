@@ -16,6 +16,8 @@ import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.MainActivityInjector;
 import com.brameza.xuepay.ui.dialog.FingerprintDialogFragment;
 import com.brameza.xuepay.ui.dialog.FingerprintDialogFragmentInjector;
+import com.brameza.xuepay.ui.fragment.MessagePageFragment;
+import com.brameza.xuepay.ui.fragment.MessagePageFragmentInjector;
 
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.domian.PreferencesKeyValueStore;
@@ -56,6 +58,9 @@ public final class XuePayApp {
             LockSettingsActivityInjector.injectFingerprintHelper(activity, new UserPrefsStore(context));
             LockSettingsActivityInjector.injectFingerprintStore(activity, new SharedFingerprintStore(context));
             LockSettingsActivityInjector.injectLockConfigStore(activity, new PreferencesKeyValueStore(context));
+        } else if (target instanceof MessagePageFragment) {
+            MessagePageFragmentInjector.injectAppDataSource((MessagePageFragment) target, accountApi());
+            MessagePageFragmentInjector.injectLoginRepository((MessagePageFragment) target, new SharedPrefsTokenStore(context));
         } else if (target instanceof LoginActivity) {
             LoginActivity activity = (LoginActivity) target;
             LoginActivityInjector.injectAccountApi(activity, accountApi());
