@@ -26,6 +26,8 @@ import com.brameza.xuepay.ui.fragment.AppsFragment;
 import com.brameza.xuepay.ui.fragment.AppsFragmentInjector;
 import com.brameza.xuepay.ui.fragment.HomeFragment;
 import com.brameza.xuepay.ui.fragment.HomeFragmentInjector;
+import com.brameza.xuepay.ui.fragment.MessagePageFragment;
+import com.brameza.xuepay.ui.fragment.MessagePageFragmentInjector;
 
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.domian.PreferencesKeyValueStore;
@@ -69,6 +71,9 @@ public final class XuePayApp {
             LockSettingsActivityInjector.injectFingerprintHelper(activity, new UserPrefsStore(context));
             LockSettingsActivityInjector.injectFingerprintStore(activity, new SharedFingerprintStore(context));
             LockSettingsActivityInjector.injectLockConfigStore(activity, new PreferencesKeyValueStore(context));
+        } else if (target instanceof MessagePageFragment) {
+            MessagePageFragmentInjector.injectAppDataSource((MessagePageFragment) target, accountApi());
+            MessagePageFragmentInjector.injectLoginRepository((MessagePageFragment) target, new SharedPrefsTokenStore(context));
         } else if (target instanceof LoginActivity) {
             LoginActivity activity = (LoginActivity) target;
             LoginActivityInjector.injectAccountApi(activity, accountApi());
