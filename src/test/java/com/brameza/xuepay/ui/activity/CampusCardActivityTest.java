@@ -59,7 +59,7 @@ public class CampusCardActivityTest {
 
         // the QR image stops at the software licence check
         card.findViewById(R.id.card_qr).performClick();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("未授权", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         purse.findViewById(R.id.card_charge_btn).performClick();
