@@ -74,11 +74,16 @@ public final class Bands {
                 }
             }
         });
+        advertise(band);
+        return found.poll(1, TimeUnit.SECONDS);
+    }
+
+    /** The band advertises once to each running scan. */
+    public static void advertise(Wristband band) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
             callback.onLeScan(adapter.getRemoteDevice(band.mac), -60, band.advertisement());
         }
-        return found.poll(1, TimeUnit.SECONDS);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.garbebex.sharkey.sdk.Sharkey;
 import com.garbebex.sharkey.sdk.SharkeyFuncImpl;
 import com.garbebex.sharkey.sdk.api.comm.ISharkeyCommApi;
 import com.garbebex.sharkey.sdk.api.comm.bean.AlarmBean;
+import com.garbebex.sharkey.sdk.api.comm.bean.ElecQuantityRes;
 import com.garbebex.sharkey.sdk.api.comm.bean.FirmwareVerRes;
 import com.garbebex.sharkey.sdk.api.comm.bean.PedoData;
 import com.garbebex.sharkey.sdk.api.comm.bean.PedoRes;
@@ -107,9 +108,10 @@ public class SharkeyUtils {
      * 查询电量
      */
     public int queryElecQuantity() {
-        // The result object is dereferenced directly with no status check, so a failed query
-        // surfaces as whatever value the SDK puts in it rather than as an error.
-        return iSharkeyCommApi.queryElecQuantity().getElecQuantity();
+        // The SDK reports a failed query in its result code: that negative code is returned in
+        // place of the level.
+        ElecQuantityRes res = iSharkeyCommApi.queryElecQuantity();
+        return res.getRes() == 0 ? res.getElecQuantity() : res.getRes();
     }
 
     /**

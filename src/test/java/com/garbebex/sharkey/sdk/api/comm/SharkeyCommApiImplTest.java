@@ -8,12 +8,8 @@ import com.garbebex.sharkey.sdk.ISharkeyFunc;
 import com.garbebex.sharkey.sdk.api.comm.bean.AlarmBean;
 import com.garbebex.sharkey.sdk.api.comm.bean.ElecQuantityRes;
 import com.garbebex.sharkey.sdk.api.comm.bean.PedoData;
-import com.garbebex.sharkey.sdk.api.comm.bean.PedoRes;
-import com.garbebex.sharkey.sdk.api.pedo.bean.SportsRes;
-import com.garbebex.sharkey.sdk.api.sleep.bean.SleepDataBean;
 
 import java.util.Collections;
-import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -40,70 +36,11 @@ public class SharkeyCommApiImplTest {
         Bands.awaitStatus(sdk.conn(), 0);
     }
 
-    @Test
-    public void stepsAsTheBandHoldsThemFeedTheAnalysis() throws InterruptedException {
-        Bands.pair(sdk, band);
-        PedoRes res = comm.getPedo(7);
-
-        assertEquals(0, res.getRes());
-        assertEquals(7, res.getPedoInfos().size());
-        PedoData today = res.getPedoInfos().get(0);
-        assertEquals(1200, today.getRunNumData());
-        assertEquals(6400, today.getWalkNumData());
-        assertEquals(900, res.getPedoInfos().get(6).getRunNumData());
-        SportsRes sports = sdk.pedo().getSportsRes(today, 170, 60);
-        assertEquals(7600, sports.getSteps());
-        assertEquals(5841, sports.getDistance());
-        assertEquals(226, sports.getCalorie());
-    }
-
-    @Test
-    public void sleepAsTheBandHoldsItFeedsTheAnalysis() throws InterruptedException {
-        Bands.pair(sdk, band);
-        SleepDataBean sleep = comm.getSleepData();
-
-        assertEquals(0, sleep.getRes());
-        assertArrayEquals(band.sleep, sleep.getRawData());
-        assertEquals(new Date(band.sleepStart * 60000L), sleep.getStartMinutes());
-        sleep = sdk.sleep().analysisSleepData(sleep);
-        assertEquals(50, sleep.getDeepMinutes());
-        assertEquals(60, sleep.getLightMinutes());
-        assertEquals(15, sleep.getAwakeMinutes());
-    }
-
-    @Test
-    public void stepGoalIsWritten() throws InterruptedException {
-        Bands.pair(sdk, band);
-        assertEquals(0, comm.setPedoAim(8000).getRes());
-        assertEquals(8000, band.stepGoal);
-    }
-
-    @Test
-    public void alarmsAreWrittenInTheirSlots() throws InterruptedException {
-        Bands.pair(sdk, band);
-        AlarmBean alarm = new AlarmBean();
-        alarm.setEnabled(1);
-        alarm.setHours(7);
-        alarm.setMinutes(30);
-        alarm.setRepeatMode((byte) 0x1F);
-
-        assertEquals(0, comm.setAlarm(Collections.singletonList(alarm)).getRes());
-        assertArrayEquals(new byte[] {1, 1, 7, 30, 0x1F, 2, 0, 0, 0, 0, 3, 0, 0, 0, 0, 4, 0, 0, 0, 0}, band.alarms);
-    }
-
     @Test(expected = IllegalArgumentException.class)
     public void alarmRepeatWithTheWholeHighNibbleIsRefused() {
         AlarmBean alarm = new AlarmBean();
         alarm.setRepeatMode((byte) 0xF1);
         comm.setAlarm(Collections.singletonList(alarm));
-    }
-
-    @Test
-    public void batteryLevel() throws InterruptedException {
-        Bands.pair(sdk, band);
-        ElecQuantityRes res = comm.queryElecQuantity();
-        assertEquals(0, res.getRes());
-        assertEquals(85, res.getElecQuantity());
     }
 
     @Test

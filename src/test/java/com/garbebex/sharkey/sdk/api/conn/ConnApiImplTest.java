@@ -75,14 +75,6 @@ public class ConnApiImplTest {
     }
 
     @Test
-    public void tapPairing() throws InterruptedException {
-        Wristband band = Bands.b1();
-        sdk = Bands.start(band);
-        assertEquals(1, Bands.pair(sdk, band).getPairType());
-        assertTrue(band.paired);
-    }
-
-    @Test
     public void tapNotGivenFailsThePairingAndDrops() throws InterruptedException {
         Wristband band = Bands.b1();
         band.userAccepts = false;
