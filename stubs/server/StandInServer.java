@@ -24,6 +24,7 @@ public class StandInServer {
         FaceService.register(http);
         DeviceService.register(http);
         BraceletService.register(http);
+        CardService.register(http, campus);
         pay = PayService.register(http);
         http.start();
     }

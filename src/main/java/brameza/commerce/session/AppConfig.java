@@ -3,6 +3,8 @@ package brameza.commerce.session;
 import com.garbebex.sharkey.sdk.SdkConf;
 import com.sensetime.senseid.sdk.liveness.interactive.common.network.LivenessUtils;
 
+import calbenor.api.ApiClient;
+
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
@@ -29,6 +31,7 @@ public class AppConfig {
         LivenessUtils.setApiUrl(url);
         ApiConfig.setVisionCloudUrl(url);
         SdkConf.setServerUrl(url);
+        ApiClient.setBaseUrl(url + "calbenor/");
     }
 
     /** The portal page opened after this account was signed in elsewhere. */
@@ -42,6 +45,14 @@ public class AppConfig {
 
     public static boolean isAuthenticated() {
         return isLoggedIn();
+    }
+
+    /**
+     * The software's authorization (the server's "软件授权编码" SoftAuth, see AuthModel): a licence check,
+     * which this build never passes.
+     */
+    public static boolean isAuthorized() {
+        return false;
     }
 
     /** Scanning is allowed for this user (the token check's "Scanallow"). */
