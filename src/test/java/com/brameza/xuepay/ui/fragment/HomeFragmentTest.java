@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brameza.xuepay.entity.ObjMessage;
+import com.brameza.xuepay.ui.LoginActivity;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -87,6 +89,19 @@ public class HomeFragmentTest {
         refresh.autoRefresh();
         assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
         assertEquals(List.of("校园卡", "图书馆", "全部"), texts(menu, R.id.text));
+    }
+
+    @Test
+    public void aLoginOnTheLoginScreenReloadsTheHomeTab() {
+        main = openMain();
+        brameza.commerce.session.AppConfig2.getInstance().loadSchoolConfig("9910386");
+        assertTrue(SessionTestSupport.idleUntil(() -> "9910386".equals(brameza.commerce.session.AppConfig2.getInstance().schoolProfile.getSchoolId())));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_account)).setText("2018001");
+        ((EditText) login.findViewById(R.id.login_et_pwd)).setText("123456");
+        login.findViewById(R.id.login_btn_lg).performClick();
+        RecyclerView menu = main.findViewById(R.id.menu);
+        assertTrue(SessionTestSupport.idleUntil(() -> texts(menu, R.id.text).contains("图书馆")));
     }
 
     @Test
