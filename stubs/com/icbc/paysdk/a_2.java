@@ -1,4 +1,5 @@
-// Stand-in for the ICBC pay SDK's Alipay pay (obfuscated name a, not served): a billing stand-in, no request is ever paid.
+// Stand-in for the ICBC pay SDK's Alipay pay (obfuscated name a, not served): a billing stand-in, the pay is answered
+// through ICBCAPI (unpaid unless a test sets paid).
 package com.icbc.paysdk;
 
 import android.content.Context;
@@ -14,5 +15,6 @@ public class a_2 {
     }
 
     public void a(Context context, f request) {
+        ICBCAPI.answer(context, ICBCAPI.ACTION_ALIPAY_RESULT);
     }
 }

@@ -460,11 +460,11 @@ public class ScanQrcodePayActivity extends BaseActivity implements View.OnClickL
 			}
 			return;
 		}
-        // For COUPON this still reads payList.get(payIndex), so a coupon needs a non-empty pay
-        // list too.
         if(type.equals("COUPON") || (payList!=null && payList.size()!=0)) {
+            // A coupon's code is asked by its id alone: it has no pay type.
+            boolean coupon = type.equals("COUPON");
             BarCodeManager.getInstance().fetchBarCode(quanID
-                    ,payList.get(payIndex).getValue(), payList.get(payIndex).getBarcodeUrl(), type, payIndex, new ResultCallback() {
+                    ,coupon ? null : payList.get(payIndex).getValue(), coupon ? null : payList.get(payIndex).getBarcodeUrl(), type, payIndex, new ResultCallback() {
 				@Override
 				public void onResult(int statusCode, int errCode, Object obj) {
 					if (statusCode == 0) {

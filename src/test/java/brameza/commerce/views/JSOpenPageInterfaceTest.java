@@ -3,26 +3,32 @@ package brameza.commerce.views;
 import static brameza.commerce.session.SessionTestSupport.idleUntil;
 import static brameza.commerce.views.BaseWebActivityTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.brameza.xuepay.puhsc.alipay.AliPayEntryActivity;
 import com.brameza.xuepay.puhsc.icbcPay.PayResultHandler;
 import com.brameza.xuepay.ui.activity.LockSettingsActivity;
+import com.icbc.paysdk.ICBCAPI;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +58,14 @@ public class JSOpenPageInterfaceTest {
     public void tearDown() {
         server.stop();
         JSOpenPageInterface.resultPage = "";
+        ICBCAPI.paid = false;
+    }
+
+    /** Starts the app's receiver that a pay SDK's answer resolves to; its class name. */
+    private static String receive(Intent answer) throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), answer).setup();
+        return name;
     }
 
     /** A page's argument encoding: UTF-8 in Base64 (DecodeUtils). */
@@ -118,6 +132,9 @@ public class JSOpenPageInterfaceTest {
         assertEquals("COUPON", pay.getStringExtra("key"));
         assertEquals("Q1", pay.getStringExtra("QuanID"));
         assertEquals("满10减2", pay.getStringExtra("content"));
+        // The coupon screen opens and asks for the coupon's codes: the request stops at the app-signature check.
+        assertFalse(Robolectric.buildActivity(ScanQrcodePayActivity.class, pay).setup().get().isFinishing());
+        assertEquals("验证签名失败！请使用官方程序！", ShadowToast.getTextOfLatestToast());
 
         bridge.openWeixin("PPage/Wx?id=1");
         Intent view = next(page).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -136,10 +153,20 @@ public class JSOpenPageInterfaceTest {
         synObject("OpenOtherApp&com.example.absent&example://pay?order=7");
         assertEquals("example://pay?order=7", next(page).getDataString());
 
-        // ICBC: the SDK's checkout, then its result reloads the page on the result page given.
-        synObject("AwakenICBCPaySDK&interfaceName=ICBC_WAPB_THIRD&interfaceVersion=1.0.0.0&tranData=abc=&merSignMsg=sig="
-                + "&signMsg=RSA&shopCode=S1&totalAmount=100&wxPayId=wx1&shopName=Shop&resultPage=" + server.url() + "PPage/Paid");
-        EventBus.getDefault().post(new PayResultHandler.PayResult());
+        // ICBC: the SDK's checkout answers through the app's receiver; paid, the page loads the result page given.
+        String icbc = "AwakenICBCPaySDK&interfaceName=ICBC_WAPB_THIRD&interfaceVersion=1.0.0.0&tranData=abc=&merSignMsg=sig="
+                + "&signMsg=RSA&shopCode=S1&totalAmount=100&wxPayId=wx1&shopName=Shop&resultPage=" + server.url() + "PPage/Paid";
+        synObject(icbc);
+        assertEquals(PayResultHandler.class.getName(), receive(next(page)));
+        assertNotEquals(server.url() + "PPage/Paid", shadowOf(page.webView).getLastLoadedUrl());
+        ICBCAPI.paid = true;
+        synObject(icbc);
+        assertEquals(PayResultHandler.class.getName(), receive(next(page)));
+        assertEquals(server.url() + "PPage/Paid", shadowOf(page.webView).getLastLoadedUrl());
+        // The SDK's Alipay pay (which nothing in the app starts) answers through AliPayEntryActivity.
+        page.webView.loadUrl(server.url());
+        new com.icbc.paysdk.a_2().a(page, new com.icbc.paysdk.c.f());
+        assertEquals(AliPayEntryActivity.class.getName(), receive(next(page)));
         assertEquals(server.url() + "PPage/Paid", shadowOf(page.webView).getLastLoadedUrl());
 
         // A malformed instruction shows the (hidden) error toast.

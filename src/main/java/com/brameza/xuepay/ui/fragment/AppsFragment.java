@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import brameza.commerce.R;
+import brameza.commerce.session.LoginController;
 
 /**
  * Display the app according to the class
@@ -191,6 +192,22 @@ public class AppsFragment extends BaseDaggerFragment {
 
                     return groups;
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onHiddenChanged(isHidden());
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Flag "1" (this tab's index, set by the bridge's refreshServiceCenter): the apps reload
+        // the next time the tab shows.
+        if (!hidden && LoginController.getInstance().consumeFlag("1")) {
+            appsRefresh.autoRefresh();
+        }
     }
 
     @OnClick(R.id.apps_search)

@@ -166,9 +166,6 @@ public class HomeFragment extends
         int visibility = enabled ? View.VISIBLE : View.GONE;
         mPayCodeView.setVisibility(visibility);
         mScanView.setVisibility(visibility);
-        // both buttons are always hidden
-        mPayCodeView.setVisibility(View.GONE);
-        mScanView.setVisibility(View.GONE);
     }
 
     // setup app menu
@@ -266,6 +263,12 @@ public class HomeFragment extends
     // load data
     @SuppressWarnings("ConstantConditions")
     private void loadHomeData() {
+        // 扫码相关: the token check sets "isScan" for a signed-in user; the buttons follow it
+        brameza.commerce.session.LoginController.getInstance().checkToken((type, result, data) -> {
+            if (mPayCodeView != null) {
+                setupPayButtons();
+            }
+        });
         // The three requests are zipped, so one failed request fails the whole refresh and no
         // section is updated.
         disposables.add(

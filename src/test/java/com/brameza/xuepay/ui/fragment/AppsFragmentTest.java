@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.brameza.xuepay.entity.AppResult;
 import com.brameza.xuepay.ui.activity.MainActivity;
@@ -19,10 +20,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import brameza.commerce.R;
 import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.session.UserSessionManager;
+import brameza.commerce.views.JSOpenPageInterface;
+import brameza.commerce.views.WebBaseActivity;
 import server.StandInServer;
 
 /**
@@ -67,5 +72,19 @@ public class AppsFragmentTest {
         SessionTestSupport.signIn(server, "2018001", "123456");
         assertEquals(List.of("#我的应用", "校园卡", "图书馆", "#校园服务", "校车时刻", "#缴费", "电费缴纳", "网费缴纳", "#学习", "成绩查询", "课表", "考试安排"),
                 openAppsTab(HomeFragmentTest.openMain()));
+    }
+
+    @Test
+    public void aPagesRefreshServiceCenterReloadsTheAppsWhenTheTabShowsNext() throws Exception {
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        MainActivity main = HomeFragmentTest.openMain();
+        assertEquals(List.of("#我的应用", "校园卡", "图书馆"), openAppsTab(main).subList(0, 3));
+        main.findViewById(R.id.main_tab_home).performClick();
+
+        // A web page changes the user's apps and tells the app through the bridge.
+        SessionTestSupport.postForm(server.url() + "xuepay/updateMyApps", "token=" + UserSessionManager.getInstance().getAccessToken() + "&ids=6");
+        WebBaseActivity page = Robolectric.buildActivity(WebBaseActivity.class).setup().get();
+        ((JSOpenPageInterface) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("AndroidFunc")).refreshServiceCenter();
+        assertEquals(List.of("#我的应用", "校车时刻", "#校园服务"), openAppsTab(main).subList(0, 3));
     }
 }

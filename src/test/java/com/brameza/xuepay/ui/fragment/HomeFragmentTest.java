@@ -29,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import brameza.commerce.R;
+import brameza.commerce.session.LoginController;
 import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.views.ScanQrcodePayActivity;
 import brameza.commerce.views.WebMessageActivity;
 import brameza.commerce.views.WebOpenBeanAppActivity;
+import brameza.karics.library.zxing.android.CaptureActivity;
 import server.StandInServer;
 
 /**
@@ -102,6 +105,26 @@ public class HomeFragmentTest {
         login.findViewById(R.id.login_btn_lg).performClick();
         RecyclerView menu = main.findViewById(R.id.menu);
         assertTrue(SessionTestSupport.idleUntil(() -> texts(menu, R.id.text).contains("图书馆")));
+    }
+
+    @Test
+    public void aSignedInUsersPayCodeAndScanOpenTheirScreensSignedOutTheLoginFirst() throws Exception {
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        main = openMain();
+        View payCode = main.findViewById(R.id.home_pay_code);
+        View scan = main.findViewById(R.id.home_scan);
+        // The home tab's token check allows scanning; the school has a pay code.
+        assertTrue(SessionTestSupport.idleUntil(() -> payCode.getVisibility() == View.VISIBLE && scan.getVisibility() == View.VISIBLE));
+        payCode.performClick();
+        assertEquals(ScanQrcodePayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        scan.performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        LoginController.getInstance().logout2();
+        shadowOf(Looper.getMainLooper()).idle();
+        payCode.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
