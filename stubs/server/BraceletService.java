@@ -1,10 +1,16 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +18,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the sports-bracelet server: the third-party token check signs a host app's user in
- * (creating the bracelet user on first sight), and the profile endpoints change the stored height,
+ * (it asks the host's checkUrl whose the token is, and creates the bracelet user of that school and
+ * student number on first sight), and the profile endpoints change the stored height,
  * weight and step goal of the user the session token names. Replies are {resultCode, resultMsg,
  * success[, data]}.
  */
@@ -30,19 +37,26 @@ public class BraceletService {
         boolean submitUserInfo;
     }
 
-    /** Users by school code and the host app's token. */
-    private final Map<String, User> byHostToken = new HashMap<>();
+    /** Users by school code and student number. */
+    private final Map<String, User> byStudent = new HashMap<>();
     /** Users by the session token the check handed out. */
     private final Map<String, User> bySession = new HashMap<>();
 
     public static void register(HttpServer http) {
         BraceletService service = new BraceletService();
-        User returning = service.user("10001", "campus-token-returning");
+        User returning = service.user("9910386", "2018002");
         returning.height = 175;
         returning.weight = 68;
         returning.targetStep = 8000;
         returning.submitUserInfo = true;
-        http.createContext("/thirdPartUser/check", ex -> Http.json(ex, service.check(Http.params(ex)).toString()));
+        // the check asks checkUrl, which may be this server: it is answered off the server's one thread
+        http.createContext("/thirdPartUser/check", ex -> new Thread(() -> {
+            try {
+                Http.json(ex, service.check(Http.params(ex)).toString());
+            } catch (IOException e) {
+                ex.close();
+            }
+        }).start());
         http.createContext("/thirdPartUser/userInfoSubmit", ex -> service.edit(ex, "userInfosubmit"));
         http.createContext("/user/modifyHeight", ex -> service.edit(ex, "modifyHeight"));
         http.createContext("/user/modifyWeight", ex -> service.edit(ex, "modifyWeight"));
@@ -52,12 +66,30 @@ public class BraceletService {
                         .getBytes(StandardCharsets.UTF_8)));
     }
 
-    private User user(String schoolCode, String hostToken) {
-        return byHostToken.computeIfAbsent(schoolCode + "|" + hostToken, k -> {
+    private User user(String schoolCode, String sno) {
+        return byStudent.computeIfAbsent(schoolCode + "|" + sno, k -> {
             User u = new User();
-            u.userId = String.valueOf(byHostToken.size() + 1);
+            u.userId = String.valueOf(byStudent.size() + 1);
             return u;
         });
+    }
+
+    /** The student number the host's checkUrl (the portal's user by token) gives for the token, else null. */
+    private static String studentOf(String checkUrl, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(checkUrl).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("token=" + URLEncoder.encode(token, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                JsonObject info = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                return info.has("Obj") && info.get("IsSucceed").getAsBoolean() ? info.getAsJsonObject("Obj").get("SNO").getAsString() : null;
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     JsonObject check(Map<String, String> p) {
@@ -67,7 +99,15 @@ public class BraceletService {
         if (empty(p.get("checkToken")) || empty(p.get("checkUrl")) || empty(p.get("schoolCode"))) {
             return reply(false, "用户凭证无效");
         }
-        User u = user(p.get("schoolCode"), p.get("checkToken"));
+        String sno = studentOf(p.get("checkUrl"), p.get("checkToken"));
+        if (sno == null) {
+            return reply(false, "用户凭证无效");
+        }
+        return signIn(p.get("schoolCode"), sno);
+    }
+
+    private synchronized JsonObject signIn(String schoolCode, String sno) {
+        User u = user(schoolCode, sno);
         u.totalLogin++;
         String session = UUID.randomUUID().toString();
         bySession.put(session, u);
@@ -91,7 +131,7 @@ public class BraceletService {
     }
 
     /** The profile submit (height, weight, sportsTarget) and the single-value edits. */
-    JsonObject edit(Map<String, String> p, String tradeId) {
+    synchronized JsonObject edit(Map<String, String> p, String tradeId) {
         if (!tradeId.equals(p.get("tradeId"))) {
             return reply(false, "交易类型错误");
         }

@@ -14,6 +14,7 @@ import com.brameza.synjonessportsbracelet.MyApplication;
 import com.brameza.synjonessportsbracelet.module.home.HomeActivity;
 import com.brameza.synjonessportsbracelet.module.login.SetHeightActivity;
 import com.brameza.synjonessportsbracelet.module.login.UserInfoData;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import brameza.commerce.session.SessionTestSupport;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +62,21 @@ public class SportBraceletHandlerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Signs the host's user in as BaseWebActivity's bracelet marker does; returns the screen started next. */
-    public static Intent signIn(StandInServer server, Activity host, String token) throws InterruptedException {
-        SportBraceletHandler.setOtherAppTokenAndData(token, braceletUrl(server), server.url(), "10001", host);
+    /**
+     * Signs the student in on the portal (a new token each time), then into the bracelet as
+     * BaseWebActivity's bracelet marker does; returns the screen started next.
+     */
+    public static Intent signIn(StandInServer server, Activity host, String sno, String password) throws Exception {
+        String token = new JsonParser().parse(SessionTestSupport.postForm(server.url() + "xuepay/login",
+                "account=" + sno + "&password=" + password)).getAsJsonObject().get("data").getAsString();
+        SportBraceletHandler.setOtherAppTokenAndData(token, braceletUrl(server), server.url() + "NoBase/GetInfoByToken", "9910386", host);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
     public void returningUserLandsOnHomeWithTheStoredProfile() throws Exception {
-        Intent next = signIn(server, host, "campus-token-returning");
+        Intent next = signIn(server, host, "2018002", "654321");
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SportBraceletHandler.popupWindow.isShowing());
@@ -80,7 +87,7 @@ public class SportBraceletHandlerTest {
 
     @Test
     public void firstTimeUserStartsTheWizard() throws Exception {
-        Intent next = signIn(server, host, "campus-token-first");
+        Intent next = signIn(server, host, "2018001", "123456");
 
         assertEquals(SetHeightActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserInfoData.isSubmitUserInfo);
@@ -106,11 +113,11 @@ public class SportBraceletHandlerTest {
 
     @Test
     public void aLaterBraceletUrlReachesItsServer() throws Exception {
-        signIn(server, host, "campus-token-returning");
+        signIn(server, host, "2018002", "654321");
         StandInServer other = new StandInServer(0);
         try {
             server.stop();
-            Intent next = signIn(other, host, "campus-token-returning");
+            Intent next = signIn(other, host, "2018002", "654321");
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             other.stop();

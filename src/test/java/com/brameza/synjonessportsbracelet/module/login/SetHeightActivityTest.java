@@ -45,7 +45,7 @@ public class SetHeightActivityTest {
     @Test
     public void firstRunWizardStoresTheProfileOnTheServer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent toHeight = signIn(server, host, "campus-token-first");
+        Intent toHeight = signIn(server, host, "2018001", "123456");
 
         // next at once, before the wheel reports its default (170 cm)
         SetHeightActivity height = Robolectric.buildActivity(SetHeightActivity.class, toHeight).setup().get();
@@ -64,7 +64,7 @@ public class SetHeightActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
 
         UserInfoData.height = UserInfoData.weight = UserInfoData.stepsTarget = 0;
-        Intent next = signIn(server, host, "campus-token-first");
+        Intent next = signIn(server, host, "2018001", "123456");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(170, UserInfoData.height);
         assertEquals(65, UserInfoData.weight);

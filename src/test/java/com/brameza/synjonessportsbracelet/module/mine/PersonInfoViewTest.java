@@ -40,7 +40,7 @@ public class PersonInfoViewTest {
     public void setUp() throws Exception {
         server = new StandInServer(0);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        signIn(server, host, "campus-token-returning");
+        signIn(server, host, "2018002", "654321");
     }
 
     @After
@@ -81,7 +81,7 @@ public class PersonInfoViewTest {
         assertEquals(180, UserInfoData.height);
 
         UserInfoData.height = UserInfoData.weight = UserInfoData.stepsTarget = 0;
-        signIn(server, host, "campus-token-returning");
+        signIn(server, host, "2018002", "654321");
         assertEquals(180, UserInfoData.height);
         assertEquals(70, UserInfoData.weight);
         assertEquals(10000, UserInfoData.stepsTarget);

@@ -1,0 +1,122 @@
+package com.brameza.synjonessportsbracelet.module.home;
+
+import static brameza.commerce.session.SessionTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brameza.synjonessportsbracelet.MyApplication;
+import com.brameza.synjonessportsbracelet.R;
+import com.brameza.synjonessportsbracelet.module.health.WeekSportsDetailsActivity;
+import com.brameza.synjonessportsbracelet.module.login.DeviceInfoActivity;
+import com.brameza.synjonessportsbracelet.utils.TimeUtils;
+import com.garbebex.sharkey.Bands;
+import com.garbebex.sharkey.sdk.SharkeyFuncImpl;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.views.WebBaseActivity;
+import server.StandInServer;
+import wristband.Wristband;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SessionTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        MyApplication.getInstance().getSharkeyUtils().disConn(null);
+        Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 0);
+        server.stop();
+    }
+
+    /** The student signs in on the portal and follows a web page's bracelet link; returns the screen it opens. */
+    private Intent braceletLink() throws Exception {
+        SessionTestSupport.signIn(server, "2018002", "654321");
+        WebBaseActivity page = Robolectric.buildActivity(WebBaseActivity.class).setup().get();
+        WebView webView = (WebView) page.findViewById(brameza.commerce.R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.url() + "Brameza.sports.bracelet");
+        assertTrue(idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pairedBandFillsTheHomeAndTheWeekAndTheStudentComesBackToTheHome() throws Exception {
+        Wristband band = Bands.b1();
+        // the band's sleep (25 records of five minutes) ends this minute
+        band.sleepStart = (int) (System.currentTimeMillis() / 60000) - 125;
+        Bands.start(band);
+        Intent toHome = braceletLink();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+
+        home.get().findViewById(R.id.tv_device_list).performClick();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Bands.advertise(band);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) list.findViewById(R.id.rlv_sharkey)).getChildAt(0);
+        assertEquals(band.name, text(row, R.id.tv_name));
+        row.findViewById(R.id.iv_icon_info).performClick();
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("未连接", text(info.getWindow().getDecorView(), R.id.tv_device_conn_state));
+
+        row.performClick();
+        assertTrue(idleUntil(() -> "已连接".equals(text(info.getWindow().getDecorView(), R.id.tv_device_conn_state))));
+        assertTrue(band.paired);
+        assertEquals(band.firmware, text(info.getWindow().getDecorView(), R.id.tv_device_version_number));
+
+        // back on the home: today's steps are the band's 1200 run and 6400 walked
+        home.pause().resume();
+        assertTrue(idleUntil(() -> "7600 / 8000步".equals(text(home.get().getWindow().getDecorView(), R.id.tv_today_steps))));
+        home.get().findViewById(R.id.tv_week_details).performClick();
+        WeekSportsDetailsActivity week = Robolectric.buildActivity(WeekSportsDetailsActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment thisWeek = null;
+        for (Fragment page : week.getSupportFragmentManager().getFragments()) {
+            thisWeek = page.getArguments().getInt("date_key_for_sport_detail") == 3 ? page : thisWeek;
+        }
+        int today = TimeUtils.getWeekIndex(new Date()) - 1;
+        LineChart steps = (LineChart) thisWeek.getView().findViewById(R.id.line_chart_sport);
+        assertEquals(7.6f, steps.getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0.001f);
+        if (today > 0) {
+            assertEquals(9.9f, steps.getData().getDataSetByIndex(0).getEntryForIndex(today - 1).getY(), 0.001f);
+        }
+        BarChart sleep = (BarChart) thisWeek.getView().findViewById(R.id.bar_chart_sleep);
+        assertEquals(50 / 60f, sleep.getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0.001f);
+
+        // a new sign-in, a new portal token: the same bracelet user
+        assertEquals(HomeActivity.class.getName(), braceletLink().getComponent().getClassName());
+    }
+}
