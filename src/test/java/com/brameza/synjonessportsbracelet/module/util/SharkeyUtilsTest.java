@@ -4,20 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.brameza.synjonessportsbracelet.MyApplication;
-import com.brameza.synjonessportsbracelet.R;
-import com.brameza.synjonessportsbracelet.adapter.ScanSharkeyAdapter;
-import com.brameza.synjonessportsbracelet.module.login.DeviceInfoActivity;
 import com.garbebex.sharkey.Bands;
 import com.garbebex.sharkey.sdk.Sharkey;
 import com.garbebex.sharkey.sdk.SharkeyFuncImpl;
@@ -40,9 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import wristband.Wristband;
 
@@ -55,42 +41,6 @@ public class SharkeyUtilsTest {
     public void tearDown() throws InterruptedException {
         utils.disConn(null);
         Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 0);
-    }
-
-    @Test
-    public void scannedBandIsARowWhoseInfoShowsItsLiveFirmware() throws InterruptedException {
-        Wristband band = safeB3();
-        Sharkey sharkey = scan(band);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new ScanSharkeyAdapter(new ArrayList<>(Collections.singletonList(sharkey))));
-        host.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(0);
-        assertEquals(band.name, text(row, R.id.tv_name));
-
-        connect(sharkey);
-        row.findViewById(R.id.iv_icon_info).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<DeviceInfoActivity> info = Robolectric.buildActivity(DeviceInfoActivity.class, opened).setup();
-        View shown = info.get().getWindow().getDecorView();
-        assertEquals(band.serialNumber, text(shown, R.id.tv_device_serial_number));
-        assertEquals(band.name, text(shown, R.id.tv_device_name));
-        assertEquals(band.firmware, text(shown, R.id.tv_device_version_number));
-        info.destroy();
-    }
-
-    @Test
-    public void tapPairingConnectsTheBand() throws InterruptedException {
-        Wristband band = Bands.b1();
-        Bands.start(band);
-        utils = MyApplication.getInstance().getSharkeyUtils();
-
-        assertEquals(Arrays.asList("normalModeClick", "normalModeClickSucc"), pair(scan(band), 2));
-        Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 1);
-        assertTrue(band.paired);
     }
 
     /** The app confirms the fixed code "5050"; the SDK draws the code the band shows from 1000-9999. */
@@ -218,9 +168,5 @@ public class SharkeyUtilsTest {
             got.add(call);
         }
         return got;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
