@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.nfc.NfcAdapter;
@@ -170,6 +172,10 @@ public class BaseWebActivityTest {
         assertEquals("22", user.getStringExtra("accId"));
         assertEquals(server.url(), user.getStringExtra("app_url"));
         assertTrue(page.isFinishing());
+        // The module's server knows the campus user under the student number the link sends.
+        Robolectric.buildActivity(MainUserActivity.class, user).setup();
+        SharedPreferences module = RuntimeEnvironment.getApplication().getSharedPreferences("adminInfo", Context.MODE_PRIVATE);
+        assertTrue(idleUntil(() -> "2018001".equals(module.getString("user_phone_num", null))));
 
         page = open();
         follow(page, marker + "1&app_url=" + server.url());
