@@ -1,7 +1,5 @@
 package brameza.commerce.session;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v4.util.Pair;
 import android.util.Log;
@@ -39,7 +37,6 @@ import org.json.JSONObject;
 import app.log.ApiLogger;
 import brameza.commerce.api.ApiConfig;
 import brameza.commerce.application.XuePayApplication;
-import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.model.SelectSchoolListInfo;
 import brameza.commerce.model.TokenMsg;
 import brameza.commerce.model.UserIMInfo;
@@ -245,9 +242,7 @@ public class LoginController {
                                     String department_code = jsonObj.optString("DEPTCODE");
                                     String gender = jsonObj.optString("SEX");
                                     String user_account = jsonObj.optString("ACCOUNT");
-                                    UserDbHelper dbHelper = new UserDbHelper(XuePayApplication.getInstance());
-                                    SQLiteDatabase db =  dbHelper.getWritableDatabase();
-                                    ContentValues values = new ContentValues();
+                                    Map<String, String> values = new HashMap<>();
                                     values.put("user_sno",sno);
                                     values.put("user_phoneNumber",user_phoneNumber);
                                     values.put("department_name",department_name);
@@ -256,8 +251,10 @@ public class LoginController {
                                     values.put("sourcetype",token);
                                     values.put("user_account",user_account);
                                     values.put("SNO",sno);
-                                    db.insert("t_person",null,values);
+                                    // The token's user becomes the current user (UserMe stores it in t_person).
+                                    UserSessionManager.getInstance().setCurrentUser(new UserMe(new JSONObject(values)));
                                 }
+                                callback.onResult(0, jsonObj != null ? 0 : 2, json);
                             }
                         } else {
                             callback.onResult(0, 1, "checkToken failed");

@@ -238,9 +238,7 @@ public class UserSessionManager {
                 if (errCode == 0)
                 {
                     String avatar=(String)avatarObject;
-                    if(!StringUtils2.isEmpty(userId))
-                        return;
-                        //保存头像文件
+                    //保存头像文件
                     saveAvatarFile(StringCodec.decode(avatar));
 
                     advanceLoginStep(stepLoadAvatar);//下一步 上传头像

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.os.Environment;
 
 import java.io.File;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import brameza.commerce.domian.UserPrefs;
 import brameza.commerce.model.UserVerifyCode;
 import brameza.commerce.utils.PreferenceUtils;
+import brameza.commerce.utils.crypto.StringCodec;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,21 @@ public class UserSessionManagerTest {
         try (InputStream in = new URL((String) result[1]).openStream()) {
             assertArrayEquals(image, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theAvatarIsSavedAndUploadedWhenTheProfileAnsweredFirst() throws Exception {
+        // a phone's storage, where the sign-in saves the avatar that it uploads
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SharedPreferences prefs = UserPrefs.app.getSharedPreferences(UserPrefs.PREFS_NAME, 0);
+        assertTrue(idleUntil(() -> !prefs.getString("UserPic", "").isEmpty()));
+        File head = new File(Environment.getExternalStorageDirectory(), "HeadImage.jpg");
+        assertTrue(head.delete());
+        prefs.edit().remove("UserPic").commit();
+        // the user id from the profile's answer is known before this avatar answer
+        UserSessionManager.getInstance().loadAvatarBySno("2018001");
+        assertTrue(idleUntil(() -> !prefs.getString("UserPic", "").isEmpty()));
+        assertArrayEquals(StringCodec.decode(PreferenceUtils.getString("AvaUrl")), Files.readAllBytes(head.toPath()));
     }
 
     @Test

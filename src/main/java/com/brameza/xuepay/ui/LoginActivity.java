@@ -327,6 +327,13 @@ public class LoginActivity extends BaseDaggerActivity {
                                     // The data of a successful response is taken as the token
                                     // string.
                                     tokenStore.setToken(response);
+                                    // The result goes on once the token's user is the session's
+                                    // current user.
+                                    return Observable.create(emitter -> LoginController.getInstance().loadUserInfo(response,
+                                            (code, status, data) -> {
+                                                emitter.onNext(result);
+                                                emitter.onComplete();
+                                            }));
                                 }
                                 return Observable.just(result);
                             }

@@ -18,7 +18,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.brameza.xuepay.event.LoginStateEvent;
+import com.brameza.xuepay.ui.activity.MainActivity;
+import com.brameza.xuepay.ui.activity.ManageAppsActivity;
+import com.brameza.xuepay.ui.fragment.AppsFragmentTest;
+import com.brameza.xuepay.ui.fragment.HomeFragmentTest;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import brameza.commerce.R;
@@ -44,7 +52,8 @@ import server.StandInServer;
 public class LoginActivityTest {
 
     private StandInServer server;
-    private final List<LoginStateEvent> heard = new ArrayList<>();
+    /** The current user's student number as each LoginStateEvent reaches the pages. */
+    private final List<String> heard = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +70,7 @@ public class LoginActivityTest {
     /** What the main screen's pages hear to refresh. */
     @Subscribe
     public void onLoginState(LoginStateEvent event) {
-        heard.add(event);
+        heard.add(UserSessionManager.getInstance().getCurrentUser().getUserSno());
     }
 
     /** The school's config as the app loads it at start, then the login screen as the home page opens it. */
@@ -138,5 +147,27 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("2018002", UserSessionManager.getInstance().getCurrentUser().getUserSno());
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aPasswordLoginFromTheAppsTabOpensTheUsersPersonalPage() throws Exception {
+        AppConfig2.getInstance().loadSchoolConfig("9910386");
+        assertTrue(idleUntil(() -> "9910386".equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
+        MainActivity main = HomeFragmentTest.openMain();
+        AppsFragmentTest.openAppsTab(main);
+        main.findViewById(R.id.apps_manage).performClick();
+        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        tryLogin(screen, "2018002", "654321", "登陆成功！");
+        assertEquals(List.of("2018002"), heard);
+
+        shadowOf(manage).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        main.findViewById(R.id.main_tab_personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.webView);
+        try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("2018002</p>"));
+        }
     }
 }
