@@ -11,6 +11,7 @@ import com.brameza.synjonessportsbracelet.MyApplication;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSleepBean;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSportBean;
+import com.brameza.synjonessportsbracelet.module.login.UserInfoData;
 import com.brameza.synjonessportsbracelet.module.util.BarChartUtils;
 import com.brameza.synjonessportsbracelet.module.util.ChartUtils;
 import com.brameza.synjonessportsbracelet.module.util.Constants;
@@ -58,12 +59,14 @@ public class FragmentWeekSportDetailsContent extends Fragment {
         DaoSession daoSession = MyApplication.getInstance().getDaoSession();
         Map<String, SQLSportBean> storedSports = new HashMap<>();
         for (SQLSportBean bean : daoSession.getSQLSportBeanDao().queryBuilder()
-                .where(SQLSportBeanDao.Properties.DateStr.between(dates.get(0), dates.get(6))).list()) {
+                .where(SQLSportBeanDao.Properties.DateStr.between(dates.get(0), dates.get(6)),
+                        SQLSportBeanDao.Properties.UserName.eq(UserInfoData.userId)).list()) {
             storedSports.put(bean.getDateStr(), bean);
         }
         Map<String, SQLSleepBean> storedSleeps = new HashMap<>();
         for (SQLSleepBean bean : daoSession.getSQLSleepBeanDao().queryBuilder()
-                .where(SQLSleepBeanDao.Properties.DateStr.between(dates.get(0), dates.get(6))).list()) {
+                .where(SQLSleepBeanDao.Properties.DateStr.between(dates.get(0), dates.get(6)),
+                        SQLSleepBeanDao.Properties.UserName.eq(UserInfoData.userId)).list()) {
             storedSleeps.put(bean.getDateStr(), bean);
         }
 

@@ -14,6 +14,7 @@ import com.brameza.synjonessportsbracelet.MyApplication;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSleepBean;
 import com.brameza.synjonessportsbracelet.module.bean.SQLSportBean;
+import com.brameza.synjonessportsbracelet.module.login.UserInfoData;
 import com.brameza.synjonessportsbracelet.utils.TimeUtils;
 import com.example.greendaodemo.dao.DaoSession;
 import com.github.mikephil.charting.data.BarData;
@@ -48,6 +49,7 @@ public class WeekSportsDetailsActivityTest {
         long sunday = now - (TimeUtils.getWeekIndex(new Date(now)) - 1) * DAY;
         String monday = TimeUtils.date2String(new Date(sunday + DAY), "yyyy-MM-dd");
         DaoSession daoSession = MyApplication.getInstance().getDaoSession();
+        UserInfoData.userId = "1";
         daoSession.getSQLSportBeanDao().insert(new SQLSportBean(null, "1", "", monday, null, 8000, 8000, 5.5f, 300f));
         daoSession.getSQLSleepBeanDao().insert(new SQLSleepBean(null, "1", monday, null, "", 9f, 12f, 3f));
 

@@ -17,6 +17,9 @@ import com.brameza.synjonessportsbracelet.MyApplication;
 import com.brameza.synjonessportsbracelet.R;
 import com.brameza.synjonessportsbracelet.module.health.WeekSportsDetailsActivity;
 import com.brameza.synjonessportsbracelet.module.login.DeviceInfoActivity;
+import com.brameza.synjonessportsbracelet.module.login.SetHeightActivity;
+import com.brameza.synjonessportsbracelet.module.login.SetStepsTargetActivity;
+import com.brameza.synjonessportsbracelet.module.login.SetWeightActivity;
 import com.brameza.synjonessportsbracelet.utils.TimeUtils;
 import com.garbebex.sharkey.Bands;
 import com.garbebex.sharkey.sdk.SharkeyFuncImpl;
@@ -56,8 +59,8 @@ public class DeviceListActivityTest {
     }
 
     /** The student signs in on the portal and follows a web page's bracelet link; returns the screen it opens. */
-    private Intent braceletLink() throws Exception {
-        SessionTestSupport.signIn(server, "2018002", "654321");
+    private Intent braceletLink(String sno, String password) throws Exception {
+        SessionTestSupport.signIn(server, sno, password);
         WebBaseActivity page = Robolectric.buildActivity(WebBaseActivity.class).setup().get();
         WebView webView = (WebView) page.findViewById(brameza.commerce.R.id.webView);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.url() + "Brameza.sports.bracelet");
@@ -69,13 +72,26 @@ public class DeviceListActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Opens the week details from the home; returns this week's page. */
+    private static View thisWeek(HomeActivity home) {
+        home.findViewById(R.id.tv_week_details).performClick();
+        WeekSportsDetailsActivity week = Robolectric.buildActivity(WeekSportsDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment thisWeek = null;
+        for (Fragment page : week.getSupportFragmentManager().getFragments()) {
+            thisWeek = page.getArguments().getInt("date_key_for_sport_detail") == 3 ? page : thisWeek;
+        }
+        return thisWeek.getView();
+    }
+
     @Test
     public void pairedBandFillsTheHomeAndTheWeekAndTheStudentComesBackToTheHome() throws Exception {
         Wristband band = Bands.b1();
         // the band's sleep (25 records of five minutes) ends this minute
         band.sleepStart = (int) (System.currentTimeMillis() / 60000) - 125;
         Bands.start(band);
-        Intent toHome = braceletLink();
+        Intent toHome = braceletLink("2018002", "654321");
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
 
@@ -99,24 +115,36 @@ public class DeviceListActivityTest {
         // back on the home: today's steps are the band's 1200 run and 6400 walked
         home.pause().resume();
         assertTrue(idleUntil(() -> "7600 / 8000步".equals(text(home.get().getWindow().getDecorView(), R.id.tv_today_steps))));
-        home.get().findViewById(R.id.tv_week_details).performClick();
-        WeekSportsDetailsActivity week = Robolectric.buildActivity(WeekSportsDetailsActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment thisWeek = null;
-        for (Fragment page : week.getSupportFragmentManager().getFragments()) {
-            thisWeek = page.getArguments().getInt("date_key_for_sport_detail") == 3 ? page : thisWeek;
-        }
+        View thisWeek = thisWeek(home.get());
         int today = TimeUtils.getWeekIndex(new Date()) - 1;
-        LineChart steps = (LineChart) thisWeek.getView().findViewById(R.id.line_chart_sport);
+        LineChart steps = (LineChart) thisWeek.findViewById(R.id.line_chart_sport);
         assertEquals(7.6f, steps.getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0.001f);
         if (today > 0) {
             assertEquals(9.9f, steps.getData().getDataSetByIndex(0).getEntryForIndex(today - 1).getY(), 0.001f);
         }
-        BarChart sleep = (BarChart) thisWeek.getView().findViewById(R.id.bar_chart_sleep);
+        BarChart sleep = (BarChart) thisWeek.findViewById(R.id.bar_chart_sleep);
         assertEquals(50 / 60f, sleep.getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0.001f);
 
-        // a new sign-in, a new portal token: the same bracelet user
-        assertEquals(HomeActivity.class.getName(), braceletLink().getComponent().getClassName());
+        // another student on this phone, no band connected: none of the first one's steps or sleep
+        MyApplication.getInstance().getSharkeyUtils().disConn(null);
+        Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 0);
+        SetHeightActivity height = Robolectric.buildActivity(SetHeightActivity.class, braceletLink("2018001", "123456")).setup().get();
+        height.findViewById(R.id.tv_next_ash).performClick();
+        SetWeightActivity weight = Robolectric.buildActivity(SetWeightActivity.class, shadowOf(height).getNextStartedActivity()).setup().get();
+        weight.findViewById(R.id.tv_next_asw).performClick();
+        SetStepsTargetActivity target = Robolectric.buildActivity(SetStepsTargetActivity.class, shadowOf(weight).getNextStartedActivity()).setup().get();
+        target.findViewById(R.id.tv_next_asst).performClick();
+        assertTrue(idleUntil(() -> shadowOf(target).peekNextStartedActivity() != null));
+        HomeActivity other = Robolectric.buildActivity(HomeActivity.class, shadowOf(target).getNextStartedActivity()).setup().get();
+        assertEquals("0 / 5000步", text(other.getWindow().getDecorView(), R.id.tv_today_steps));
+        View otherWeek = thisWeek(other);
+        assertEquals(0f, ((LineChart) otherWeek.findViewById(R.id.line_chart_sport)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
+        assertEquals(0f, ((BarChart) otherWeek.findViewById(R.id.bar_chart_sleep)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
+
+        // a new sign-in, a new portal token: the same bracelet user, whose stored steps stay
+        Intent back = braceletLink("2018002", "654321");
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
+        assertEquals("7600 / 8000步", text(again.getWindow().getDecorView(), R.id.tv_today_steps));
     }
 }

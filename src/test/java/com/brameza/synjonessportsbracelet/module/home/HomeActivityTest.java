@@ -26,6 +26,7 @@ public class HomeActivityTest {
 
     @Test
     public void showsTodaysStoredStepsAndOpensTheWeekDetails() {
+        UserInfoData.userId = "1";
         UserInfoData.stepsTarget = 8000;
         MyApplication.getInstance().getDaoSession().getSQLSportBeanDao().insert(new SQLSportBean(null, "1", "",
                 TimeUtils.date2String(new Date(), "yyyy-MM-dd"), null, 6500, 8000, 4.2f, 210f));
