@@ -36,6 +36,8 @@ public class CampusService {
     static class User {
         String sno, password, name, phone, dept, deptCode, sex, account, userId = "", userCode = "", nickname = "";
         String verifyCode = "";
+        /** The portal lets this user scan and show the pay code (GetInfoByToken's Obj2.Scanallow). */
+        boolean scanAllowed = true;
         byte[] avatar;
     }
 
@@ -56,6 +58,7 @@ public class CampusService {
         this.base = base;
         addUser("2018001", "123456", "张三", "13900000001", "计算机学院", "0301", "男", "100001");
         addUser("2018002", "654321", "李四", "13900000002", "数学学院", "0302", "女", "100002");
+        users.get("2018002").scanAllowed = false;
         addSchool("9910386", "示例学院", "shiliXueyuan", "0");
         addSchool("9910387", "第二示例大学", "dierShiliDaxue", "2");
         String[][] appRows = {{"1", "校园卡", "Campus card", "0"}, {"2", "成绩查询", "Grades", "0"}, {"3", "图书馆", "Library", "1"}};
@@ -322,7 +325,7 @@ public class CampusService {
                 obj.addProperty("SEX", u.sex);
                 obj.addProperty("ACCOUNT", u.account);
                 JsonObject obj2 = new JsonObject();
-                obj2.addProperty("Scanallow", true);
+                obj2.addProperty("Scanallow", u.scanAllowed);
                 obj2.addProperty("ScanMsg", "");
                 succeed(reply, obj);
                 reply.add("Obj2", obj2);

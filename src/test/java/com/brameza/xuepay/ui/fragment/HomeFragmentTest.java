@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import brameza.commerce.R;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.session.SessionTestSupport;
+import brameza.commerce.utils.PreferenceUtils;
 import brameza.commerce.views.ScanQrcodePayActivity;
 import brameza.commerce.views.WebMessageActivity;
 import brameza.commerce.views.WebOpenBeanAppActivity;
@@ -125,6 +126,15 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         payCode.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWhomTheServerDoesNotAllowScanningSeesNeitherButton() throws Exception {
+        SessionTestSupport.signIn(server, "2018002", "654321");
+        main = openMain();
+        assertTrue(SessionTestSupport.idleUntil(() -> PreferenceUtils.contains("isScan")));
+        assertEquals(View.GONE, main.findViewById(R.id.home_pay_code).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.home_scan).getVisibility());
     }
 
     @Test
