@@ -386,6 +386,8 @@ public class UserMe implements Parcelable {
 
 	public static void remove() {
 		PreferenceUtils.remove("UserMeInfo");
+		// Nothing of the removed user is left for load() to fall back on.
+		new UserDbHelper(XuePayApplication.getInstance2()).getWritableDatabase().execSQL("delete from t_person");
 	}
 
 	private String user_Class;

@@ -88,6 +88,8 @@ public class UserSessionManager {
 
     void setCurrentUser(UserMe user) {
         loginStep = 0;
+        // Read before a change of user signs the last one out (logout2 empties the stores it reads).
+        String token = user.getToken();
         //用户不一样，相关的缓存需要重新加载或者清除
         if (!user.getUserSno().equals(currentUser.getUserSno())) {
             UserPrefs.setUserId("");
@@ -101,7 +103,6 @@ public class UserSessionManager {
 
         }
 
-        String token = user.getToken();
         String account = user.getAccount();
         String userSno = user.getUserSno();
 

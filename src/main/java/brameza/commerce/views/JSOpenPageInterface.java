@@ -397,8 +397,9 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 	@JavascriptInterface
 	public void giveAccount(String _account) {
 		UserSessionManager.getInstance().getCurrentUser().updateAccount(_account);
-		LoginController.getInstance().loadUserInfo(UserSessionManager.getInstance().getAccessToken(), (code, result, obj) -> {
-		});
+		// The reload makes the portal's record the current user: the given account goes on it again.
+		LoginController.getInstance().loadUserInfo(UserSessionManager.getInstance().getAccessToken(), (code, result, obj) ->
+				UserSessionManager.getInstance().getCurrentUser().updateAccount(_account));
 	}
 
 	/**

@@ -120,7 +120,12 @@ public class JSOpenPageInterfaceTest {
         bridge.refreshServiceCenter();
         assertTrue(LoginController.getInstance().consumeFlag("1"));
 
+        UserMe before = UserSessionManager.getInstance().getCurrentUser();
         bridge.giveAccount("100009");
+        assertEquals("100009", UserMe.load().getAccount());
+        // the reload has made the portal's record the session user: the given account stays on it
+        assertTrue(idleUntil(() -> UserSessionManager.getInstance().getCurrentUser() != before));
+        assertEquals("100009", UserSessionManager.getInstance().getCurrentUser().getAccount());
         assertEquals("100009", UserMe.load().getAccount());
     }
 

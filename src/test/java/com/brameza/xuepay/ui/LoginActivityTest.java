@@ -21,7 +21,6 @@ import com.brameza.xuepay.event.LoginStateEvent;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.ManageAppsActivity;
 import com.brameza.xuepay.ui.fragment.AppsFragmentTest;
-import com.brameza.xuepay.ui.fragment.HomeFragmentTest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,25 +149,40 @@ public class LoginActivityTest {
         assertEquals(1, heard.size());
     }
 
-    @Test
-    public void aPasswordLoginFromTheAppsTabOpensTheUsersPersonalPage() throws Exception {
-        AppConfig2.getInstance().loadSchoolConfig("9910386");
-        assertTrue(idleUntil(() -> "9910386".equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
-        MainActivity main = HomeFragmentTest.openMain();
+    /** Apps tab → 管理 → the password form; back on the main screen, the personal tab's page. */
+    private String signInFromTheAppsTab(ActivityController<MainActivity> app, String sno, String password) throws Exception {
+        MainActivity main = app.get();
         AppsFragmentTest.openAppsTab(main);
         main.findViewById(R.id.apps_manage).performClick();
         ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
-        tryLogin(screen, "2018002", "654321", "登陆成功！");
-        assertEquals(List.of("2018002"), heard);
-
+        tryLogin(screen, sno, password, "登陆成功！");
         shadowOf(manage).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        app.pause().resume();
         main.findViewById(R.id.main_tab_personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.webView);
         try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("2018002</p>"));
+            return new String(page.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void afterTheFirstUserSignsOutThePersonalTabOpensTheNextUsersPage() throws Exception {
+        AppConfig2.getInstance().loadSchoolConfig("9910386");
+        assertTrue(idleUntil(() -> "9910386".equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        String first = signInFromTheAppsTab(app, "2018001", "123456");
+        assertTrue(first.contains("2018001</p>"));
+
+        // the page's 退出登录 link
+        WebView web = app.get().getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, first.split("href='")[1].split("'")[0]));
+        assertEquals("0", UserSessionManager.getInstance().getAccessToken());
+
+        // the portal shows a user's page only for that user's token
+        assertTrue(signInFromTheAppsTab(app, "2018002", "654321").contains("2018002</p>"));
+        assertEquals(List.of("2018001", "2018002"), heard);
     }
 }
