@@ -125,8 +125,7 @@ public class HomeActivity extends BaseActivity {
                 for (int i = 0; days != null && i < days.size(); i++) {
                     String date = TimeUtils.date2String(TimeUtils.millis2Date(System.currentTimeMillis() - i * DAY), "yyyy-MM-dd");
                     SportsRes sports = sharkeyUtils.analysisPedoData(days.get(i), UserInfoData.height, UserInfoData.weight);
-                    daoSession.getSQLSportBeanDao().queryBuilder().where(SQLSportBeanDao.Properties.DateStr.eq(date),
-                            SQLSportBeanDao.Properties.UserName.eq(UserInfoData.userId))
+                    daoSession.getSQLSportBeanDao().queryBuilder().where(SQLSportBeanDao.Properties.DateStr.eq(date))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
                     daoSession.getSQLSportBeanDao().insert(new SQLSportBean(null, UserInfoData.userId, mac, date,
                             TimeUtils.string2Millis(date, "yyyy-MM-dd"), sports.getSteps(), UserInfoData.stepsTarget,
@@ -137,8 +136,7 @@ public class HomeActivity extends BaseActivity {
                     // a night counts for the day it ends on
                     int minutes = sleep.getDeepMinutes() + sleep.getLightMinutes() + sleep.getAwakeMinutes();
                     String date = TimeUtils.date2String(TimeUtils.millis2Date(sleep.getStartMinutes().getTime() + minutes * 60000L), "yyyy-MM-dd");
-                    daoSession.getSQLSleepBeanDao().queryBuilder().where(SQLSleepBeanDao.Properties.DateStr.eq(date),
-                            SQLSleepBeanDao.Properties.UserName.eq(UserInfoData.userId))
+                    daoSession.getSQLSleepBeanDao().queryBuilder().where(SQLSleepBeanDao.Properties.DateStr.eq(date))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
                     daoSession.getSQLSleepBeanDao().insert(new SQLSleepBean(null, UserInfoData.userId, date,
                             TimeUtils.string2Millis(date, "yyyy-MM-dd"), mac, (sleep.getDeepMinutes() + sleep.getLightMinutes()) / 60f,

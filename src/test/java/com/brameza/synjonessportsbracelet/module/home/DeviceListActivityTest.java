@@ -86,7 +86,7 @@ public class DeviceListActivityTest {
     }
 
     @Test
-    public void pairedBandFillsTheHomeAndTheWeekAndTheStudentComesBackToTheHome() throws Exception {
+    public void pairedBandFillsTheHomeAndTheWeekAndASecondStudentsSyncTakesTheDaysOver() throws Exception {
         Wristband band = Bands.b1();
         // the band's sleep (25 records of five minutes) ends this minute
         band.sleepStart = (int) (System.currentTimeMillis() / 60000) - 125;
@@ -135,16 +135,30 @@ public class DeviceListActivityTest {
         SetStepsTargetActivity target = Robolectric.buildActivity(SetStepsTargetActivity.class, shadowOf(weight).getNextStartedActivity()).setup().get();
         target.findViewById(R.id.tv_next_asst).performClick();
         assertTrue(idleUntil(() -> shadowOf(target).peekNextStartedActivity() != null));
-        HomeActivity other = Robolectric.buildActivity(HomeActivity.class, shadowOf(target).getNextStartedActivity()).setup().get();
-        assertEquals("0 / 5000步", text(other.getWindow().getDecorView(), R.id.tv_today_steps));
-        View otherWeek = thisWeek(other);
+        ActivityController<HomeActivity> other = Robolectric.buildActivity(HomeActivity.class, shadowOf(target).getNextStartedActivity()).setup();
+        assertEquals("0 / 5000步", text(other.get().getWindow().getDecorView(), R.id.tv_today_steps));
+        View otherWeek = thisWeek(other.get());
         assertEquals(0f, ((LineChart) otherWeek.findViewById(R.id.line_chart_sport)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
         assertEquals(0f, ((BarChart) otherWeek.findViewById(R.id.bar_chart_sleep)).getData().getDataSetByIndex(0).getEntryForIndex(today).getY(), 0);
 
-        // a new sign-in, a new portal token: the same bracelet user, whose stored steps stay
+        // the second student pairs the band, now with 1200 run and 2000 walked today, and syncs it over the same days
+        band.walkSteps[0] = 2000;
+        other.get().findViewById(R.id.tv_device_list).performClick();
+        DeviceListActivity otherList = Robolectric.buildActivity(DeviceListActivity.class,
+                shadowOf(other.get()).getNextStartedActivity()).setup().get();
+        Bands.advertise(band);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) otherList.findViewById(R.id.rlv_sharkey)).getChildAt(0).performClick();
+        Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 1);
+        other.pause().resume();
+        assertTrue(idleUntil(() -> "3200 / 5000步".equals(text(other.get().getWindow().getDecorView(), R.id.tv_today_steps))));
+
+        // a new sign-in, a new portal token: the same bracelet user; the second student's sync took today over
+        MyApplication.getInstance().getSharkeyUtils().disConn(null);
+        Bands.awaitStatus(SharkeyFuncImpl.getIns().conn(), 0);
         Intent back = braceletLink("2018002", "654321");
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
-        assertEquals("7600 / 8000步", text(again.getWindow().getDecorView(), R.id.tv_today_steps));
+        assertEquals("0 / 8000步", text(again.getWindow().getDecorView(), R.id.tv_today_steps));
     }
 }
