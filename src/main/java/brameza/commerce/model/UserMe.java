@@ -292,6 +292,10 @@ public class UserMe implements Parcelable {
 			return UserMe.load().token;
 		}
 	}
+	/** This user's own token (the portal's sourcetype), not the stored user's. */
+	public String getOwnToken(){
+		return token;
+	}
 	public String getAccount(){
 		return user_account;
 	}

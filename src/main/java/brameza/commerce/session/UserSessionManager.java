@@ -88,8 +88,9 @@ public class UserSessionManager {
 
     void setCurrentUser(UserMe user) {
         loginStep = 0;
-        // Read before a change of user signs the last one out (logout2 empties the stores it reads).
-        String token = user.getToken();
+        // The new user's own token where it has one, else the stored one, read before a change of user
+        // signs the last one out (logout2 empties the stores getToken reads).
+        String token = "0".equals(user.getOwnToken()) || StringUtils2.isEmpty(user.getOwnToken()) ? user.getToken() : user.getOwnToken();
         //用户不一样，相关的缓存需要重新加载或者清除
         if (!user.getUserSno().equals(currentUser.getUserSno())) {
             UserPrefs.setUserId("");

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -46,6 +47,7 @@ import brameza.commerce.session.AppConfig2;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.session.SessionTestSupport;
 import brameza.commerce.session.UserSessionManager;
+import brameza.commerce.views.WebOpenBeanAppActivity;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,12 @@ public class LoginActivityTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
         tryLogin(screen, sno, password, "登陆成功！");
         shadowOf(manage).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        return personalPage(app);
+    }
+
+    /** Back on the main screen, the personal tab's page. */
+    private static String personalPage(ActivityController<MainActivity> app) throws Exception {
+        MainActivity main = app.get();
         app.pause().resume();
         main.findViewById(R.id.main_tab_personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,5 +192,21 @@ public class LoginActivityTest {
         // the portal shows a user's page only for that user's token
         assertTrue(signInFromTheAppsTab(app, "2018002", "654321").contains("2018002</p>"));
         assertEquals(List.of("2018001", "2018002"), heard);
+    }
+
+    @Test
+    public void anAppPagesPortalSignInOverTheSignedInUserShowsTheNewUsersPersonalPage() throws Exception {
+        AppConfig2.getInstance().loadSchoolConfig("9910386");
+        assertTrue(idleUntil(() -> "9910386".equals(AppConfig2.getInstance().schoolProfile.getSchoolId())));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(signInFromTheAppsTab(app, "2018001", "123456").contains("2018001</p>"));
+
+        // the apps tab's 校园卡 page, led to the portal's sign-in form
+        AppsFragmentTest.openAppsTab(app.get());
+        ((RecyclerView) app.get().findViewById(R.id.apps_rv_group)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        WebView page = Robolectric.buildActivity(WebOpenBeanAppActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup().get().findViewById(R.id.webView);
+        String redirect = postForm(server.url() + "PPage/Login", "sno=2018002&password=654321");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        assertTrue(personalPage(app).contains("2018002</p>"));
     }
 }
