@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -62,10 +61,6 @@ public class IDFaceBaiduActivity extends BaseActivity {
         BaiduAiManager.getInstance().requestAccessToken(new FaceCallback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken result) {
-                // A refused client gets a reply without access_token, read as "".
-                if (TextUtils.isEmpty(result.getAccessToken())) {
-                    tvNotification.setText(R.string.id_face_token_failed);
-                }
             }
 
             @Override

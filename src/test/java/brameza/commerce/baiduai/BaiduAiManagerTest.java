@@ -62,10 +62,11 @@ public class BaiduAiManagerTest {
     }
 
     @Test
-    public void refusedCredentialsGiveAnEmptyToken() throws Exception {
+    public void refusedCredentialsAreReportedAsAnError() throws Exception {
         BaiduAiManager.getInstance().requestAccessToken(callback, "xuepay-face-key", "wrong");
         await();
-        assertEquals("", token.getAccessToken());
+        assertEquals(null, token);
+        assertEquals(110, error.getErrorCode());
     }
 
     @Test

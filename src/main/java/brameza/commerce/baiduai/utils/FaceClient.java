@@ -83,7 +83,7 @@ public class FaceClient {
                 try {
                     final AccessToken accessToken = (AccessToken) parser.parse(response.body().string());
 
-                    if (accessToken != null) {
+                    if (accessToken != null && !TextUtils.isEmpty(accessToken.getAccessToken())) {
                         // The token is stored globally before the caller hears of success.
                         BaiduAiManager.getInstance().setAccessToken(accessToken.getAccessToken());
                         handler.post(new Runnable() {
