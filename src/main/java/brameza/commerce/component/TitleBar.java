@@ -60,6 +60,7 @@ public class TitleBar extends BaseControl
 		leftImageButton.setTag(TitleBarButton.Left);
 		rightImageButton.setTag(TitleBarButton.Right);
 		leftImageBackLayout = (RelativeLayout) findViewById(R.id.btnLeftImageBack);
+		leftImageBackLayout.setTag(TitleBarButton.Left);
 		backgroundLayout = (RelativeLayout) findViewById(R.id.title_background_RelativeLayout);
 		bottomLine = findViewById(R.id.title_bottom_line);
 
