@@ -170,7 +170,9 @@ public class UserMe implements Parcelable {
 					e.printStackTrace();
 				}
 				AccountStore.save("ACCOUNTLIST", accountList);
-				values.put("user_acclist", array.toString());
+				if (array != null) {
+					values.put("user_acclist", array.toString());
+				}
 			}
 			// Each call adds a new row; load reads only the row with _id 1.
 			db.insert("t_person", null, values);
