@@ -84,6 +84,7 @@ public abstract class ApiCallback {
                             ApiCallback.this.onSuccess(jsonObject);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            ApiCallback.this.onError(new VolleyError(e1));
                         }
                     } else
                         ApiCallback.this.onSuccess(null);
