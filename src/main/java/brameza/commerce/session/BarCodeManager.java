@@ -234,7 +234,7 @@ public class BarCodeManager {
                             PreferenceUtils.putString("BARCODELIST",objs.toString());
                             // The value goes in as accType, and the barcode URL goes in as the
                             // method key.
-                            getInstance().cacheBarCode("0",getInstance().payList.get(0).getValue(),getInstance().payList.get(0).getBarcodeUrl(), str, 0);
+                            if(payList.size()>0) getInstance().cacheBarCode("0",getInstance().payList.get(0).getValue(),getInstance().payList.get(0).getBarcodeUrl(), str, 0);
                         }
                     } catch (JSONException e) {
 
@@ -355,7 +355,7 @@ public class BarCodeManager {
                                 // is swapped for the shortened array, so every other field of obj
                                 // is stored unchanged. If barCodes held [A, B, C], the cache then
                                 // holds [B, C].
-                                String jsonStr = String.valueOf(obj.toString().replace(barCodeArray.toString(), jsonObject2.toString()));
+                                String jsonStr = barCodeArray == null ? obj.toString() : String.valueOf(obj.toString().replace(barCodeArray.toString(), jsonObject2.toString()));
 
                                 if(str.equals("HOME")){
                                     PreferenceUtils.remove("loadBarCodeFKM");
@@ -390,6 +390,7 @@ public class BarCodeManager {
                 public void onError(VolleyError volleyError) {
                     // A network error falls back to the cached codes, which only works when
                     // offline mode is enabled.
+                    barCodes.clear();
                     consumeCachedBarCode(str, resultCallback);
 
                 }
@@ -441,7 +442,7 @@ public class BarCodeManager {
                             // Same text substitution as after a fresh fetch. The array's
                             // serialized form is looked up in the stored string and replaced. If
                             // no exact match is found, the string is stored unchanged.
-                            jsonStr = String.valueOf(jsonStr.replace(array.toString(), array2.toString()));
+                            jsonStr = array == null ? jsonStr : String.valueOf(jsonStr.replace(array.toString(), array2.toString()));
                             if(str.equals("HOME")){
                                 PreferenceUtils.remove("loadBarCodeFKM");
                                 PreferenceUtils.putString("loadBarCodeFKM",jsonStr);
@@ -639,7 +640,7 @@ public class BarCodeManager {
             }
 
             try {
-                JSONObject object = new JSONObject(loadBarCode);
+                JSONObject object = new JSONObject(loadBarCode == null ? "" : loadBarCode);
                 JSONArray array=null;
                 if(object.has("BARCODE")){
                     array = object.optJSONArray("BARCODE");
@@ -650,7 +651,7 @@ public class BarCodeManager {
 
                 // The stored object text keeps all its fields, and only its code array is replaced
                 // by the serialized list. The result is written back to the entry it was read from.
-                loadBarCode = String.valueOf(loadBarCode.replace(array.toString(), array2.toString()));
+                loadBarCode = array == null ? loadBarCode : String.valueOf(loadBarCode.replace(array.toString(), array2.toString()));
             } catch (JSONException e2) {
             }
 
