@@ -267,6 +267,7 @@ public class BaseWebActivity extends BaseActivity
                                 Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     }
                     catch (Exception e)
