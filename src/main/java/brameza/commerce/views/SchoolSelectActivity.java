@@ -185,10 +185,8 @@ public class SchoolSelectActivity extends BaseActivity implements AdapterView.On
       filterDateList = fullList;
     } else {
       filterDateList.clear();
-      // Filtering searches displayedList, not fullList, so each extra character narrows the
-      // previous result. After a character is deleted, matches are restored only once the box is
-      // empty again.
-      for (SortModel sortModel : displayedList) {
+      // Filtering searches fullList, so each change of the text is matched against every school.
+      for (SortModel sortModel : fullList) {
         String name = sortModel.getName();
         if (name.indexOf(filterStr.toString()) != -1
                 || characterParser.toPinyin(name).startsWith(filterStr.toString())) {
