@@ -65,7 +65,7 @@ public class WebBaseActivity extends BaseWebActivity {
 					// POST时把查询串作为表单参数提交
 					if (isPostMethod) {
 						String originUrl = postUrl;
-						postUrl = postUrl.substring(postUrl.indexOf("?") + 1);
+						postUrl = postUrl.contains("?") ? postUrl.substring(postUrl.indexOf("?") + 1) : "";
 
 						if (!intent.hasExtra("extra_param")) {
 							if (postUrl.length() > 0) {
@@ -74,8 +74,10 @@ public class WebBaseActivity extends BaseWebActivity {
 							postUrl += RequestParams.getRequestParams();
 						}
 
-						originUrl = originUrl.substring(0,
-								originUrl.indexOf("?"));
+						if (originUrl.contains("?")) {
+							originUrl = originUrl.substring(0,
+									originUrl.indexOf("?"));
+						}
 						webView.postUrl(originUrl, postUrl.getBytes());
 					} else {
 						if (postUrl.contains("?")) {
