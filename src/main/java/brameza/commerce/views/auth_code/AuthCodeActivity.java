@@ -197,6 +197,7 @@ public final class AuthCodeActivity extends BaseActivity {
             webView.loadUrl (Uri.fromFile (file).toString());
         } else {
             Toast.makeText (this, "加载认证码失败", Toast.LENGTH_SHORT).show();
+            refreshView.finishRefresh (false);
         }
     }
 
