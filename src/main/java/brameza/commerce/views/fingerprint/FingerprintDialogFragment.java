@@ -59,6 +59,9 @@ public class FingerprintDialogFragment extends AppCompatDialogFragment {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
                         super.onAuthenticationError(errMsgId, errString);
+                        if (cancellationSignal.isCanceled()) {
+                            return;
+                        }
                         showToast("指纹验证失败");
                         dismissAllowingStateLoss();
                     }
