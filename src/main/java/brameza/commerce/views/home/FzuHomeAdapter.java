@@ -49,11 +49,13 @@ public class FzuHomeAdapter extends BaseQuickAdapter<HomeContentInfo, BaseViewHo
             content.setText(info.getAuthor());
         }
         date.setText(info.getTime());
-        // With no picture path the icon is left untouched, so a recycled row can keep an earlier
+        // With no picture path the icon is cleared, so a recycled row does not keep an earlier
         // image.
         if(info.getPicurl()!=null) {
             // The picture path is appended to the portal URL, so it must be relative.
             Glide.with(mContext).load(ApiConfig.getPortalUrl() + info.getPicurl()).into(icon);
+        } else {
+            Glide.with(mContext).load((String) null).into(icon);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
