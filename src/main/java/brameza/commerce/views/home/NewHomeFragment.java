@@ -229,6 +229,7 @@ public final class NewHomeFragment extends BaseFragment implements
         titleIcon = headerView.findViewById(R.id.home_title_icon);
 
         languageButton = headerView.findViewById(R.id.home_language);
+        chineseSelected = LanguageUtils.getInstance().isChinese();
         settingsButton = headerView.findViewById(R.id.home_settings);
 
         titleContainer = headerView.findViewById(R.id.home_title_container);
@@ -438,7 +439,7 @@ public final class NewHomeFragment extends BaseFragment implements
             case R.id.home_language:
                 // Each tap switches between "en" and "zh". The app then restarts MainActivity in a
                 // cleared task so every screen is rebuilt in the new language. chineseSelected is
-                // a field, so it starts false in each new fragment instance.
+                // read from the app's language when the view is created.
                 if(chineseSelected) {
                     LanguageUtils.getInstance().setLanguage("en");
                     chineseSelected = false;
@@ -569,15 +570,16 @@ public final class NewHomeFragment extends BaseFragment implements
 
 
     private void loadBanners() {
-        // The clear only affects the list that existed before. The callback swaps in a new list
-        // object, so the banner and the click handler read whatever list was assigned last.
-        adverts.clear();
+        // A new list object replaces the old one, so the list the banner shows is left intact.
+        // The click handler reads the list that was set on the banner with it.
+        adverts = new ArrayList<>();
 
         ContentManager.getInstance().loadAdverts(new brameza.commerce.session.ResultCallback() {
             @Override
             public void onResult(int type, int resultCode, Object resultValue) {
                 if (type == 0 && resultCode == 0) {
                     adverts = (List<AdvertInfo>) resultValue;
+                    final List<AdvertInfo> shownAdverts = adverts;
 
                     // An empty advert list hides the banner. The pages are still set either way,
                     // and the indicator dots only appear when there is more than one advert.
@@ -604,10 +606,10 @@ public final class NewHomeFragment extends BaseFragment implements
                                     // Only adverts whose PARAM1 contains "http" open a web page.
                                     // Other adverts do nothing when tapped. PARAM1 must be
                                     // non-null.
-                                    if (adverts.get(position).PARAM1.contains("http")) {
+                                    if (shownAdverts.get(position).PARAM1.contains("http")) {
                                         Intent intent = new Intent(getActivity(),
                                                 WebAdvertActivity.class);
-                                        intent.putExtra("url",adverts.get(position).PARAM1);
+                                        intent.putExtra("url",shownAdverts.get(position).PARAM1);
                                         startActivity(intent);
                                     }
 
