@@ -76,9 +76,9 @@ public final class MessageWebFragment extends Fragment {
         refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The query parameters are joined with "&", so this expects url to already contain
-                // a query string.
-                webView.loadUrl(url + "&" + RequestParams.getQueryParams());
+                // The query parameters are joined with "&" when url already contains a query
+                // string, and with "?" otherwise.
+                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + RequestParams.getQueryParams());
             }
         });
         webView.setWebViewClient(new WebViewClient() {
