@@ -287,12 +287,16 @@ public class AccountRechargeActivity extends SuperActivity implements TextWatche
             }
             // Checks the value with the new text appended to the current text. For example,
             // "2147483647" followed by "1" exceeds Integer.MAX_VALUE and is rejected.
-            Double sumText = Double.parseDouble(afterStr + beforeStr);
+            Double sumText;
+            try {
+                sumText = Double.parseDouble(afterStr + beforeStr);
+            } catch (NumberFormatException e) {
+                return dest.subSequence(dstart, dend);
+            }
             if (sumText > Integer.MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             }
-            CharSequence bb = dest.subSequence(dstart, dend);
-            return bb + beforeStr;
+            return null;
         }
     }
 }
