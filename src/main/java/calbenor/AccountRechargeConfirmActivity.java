@@ -170,6 +170,8 @@ public class AccountRechargeConfirmActivity extends SuperNfcActivity implements 
                         submitRecharge(tranAmt);//完成全部流程
                     } catch (Exception e) {
                         loadingDialog.dismiss();
+                        isRequesting = false;
+                        canClick = true;
                         FileLogger.log("mylog",e.toString());
                         e.printStackTrace();
                     }
