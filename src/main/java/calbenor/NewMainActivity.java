@@ -61,17 +61,17 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
     private ImageView iv_card_icon2;
 
     /**
-     * Static and assigned only in initData. If construction throws, it stays null or keeps an
-     * earlier instance.
+     * Static and assigned only in initData. If construction throws, it stays null.
      */
     public static SEService seService;
     private Channel seChannel;
     /**
-     * This AID opens the channel used by readCardId, readBalance and readSeid.
+     * This AID opens the channel used by readSeid.
      */
     private String cardAid= "D1560001010001600000000100000000";
     /**
-     * This AID is used by readSerial and passed to the status query.
+     * This AID opens the channel used by readSerial, readCardId and readBalance (the wallet, whose
+     * records the recharge screen reads too) and is passed to the status query.
      */
     private String appAid = "53594E4A4F4E4553";
     /**
@@ -134,6 +134,7 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
 
         try {
             FileLogger.logInfo("mylog", "creating SEService object");
+            seService = null;
             // Binding is asynchronous. Card reading starts only from serviceConnected, not here.
             seService = new SEService(this,this);
         } catch (SecurityException e) {
@@ -183,7 +184,7 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
                         seChannel.close();
                         seChannel = null;
                     }
-                    if(seService.isConnected()){
+                    if(seService != null && seService.isConnected()){
                         seService.shutdown();
                         FileLogger.logError("newmain","33333333   seserver  shutdowm");
                     }
@@ -221,13 +222,15 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
                             //显示开卡后的界面
                             showCardState();
                         }
-                        // The dialog is dismissed only on this success path.
+                        // The dialog is dismissed on this success path and on the failure paths below.
                         loadingDialog.dismiss();
                     } catch (Exception e) {
                         Log.e("mylog", e.toString());
                         e.printStackTrace();
+                        loadingDialog.dismiss();
                     }
                 } else {
+                    loadingDialog.dismiss();
                     Toast.makeText(NewMainActivity.this, obj.toString(), Toast.LENGTH_LONG).show();
                 }
 
@@ -262,6 +265,7 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
                     }
                     Toast.makeText(this,"当前登录学工号不是初始开卡账号，请登录初始开卡学工号再试！",Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
             }
         }catch(Exception e){
