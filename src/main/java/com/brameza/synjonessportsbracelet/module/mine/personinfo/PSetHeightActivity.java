@@ -133,9 +133,10 @@ public class PSetHeightActivity extends BaseActivity {
         mWheelViewHeight.setExtraText("cm", Color.parseColor("#00558B"), 46, 105);
         mWheelViewHeight.setLoop(true);
         // Index = height - 100, e.g. 170 cm selects index 70. A height outside 100 to 250, such as
-        // an unset 0, gives an index outside the list.
-        mWheelViewHeight.setSelection(UserInfoData.height - 100);
-        mSelectedHeight = Integer.toString(UserInfoData.height);
+        // an unset 0, is held to the nearest end of the list.
+        int height = Math.max(100, Math.min(250, UserInfoData.height));
+        mWheelViewHeight.setSelection(height - 100);
+        mSelectedHeight = Integer.toString(height);
     }
 
     /**
