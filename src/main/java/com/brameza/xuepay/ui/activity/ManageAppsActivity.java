@@ -45,7 +45,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -300,11 +299,16 @@ public class ManageAppsActivity extends BaseDaggerActivity {
    }
 
    /**
-    * Allows dragging in every direction. Swipe flags are 0, so onSwiped is never reached.
+    * Allows app entries to be dragged in every direction; header entries are not dragged and do not
+    * take drops. Swipe flags are 0, so onSwiped is never reached.
     */
    class ItemDragCallback extends ItemTouchHelper.Callback {
       @Override
       public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+         int position = viewHolder.getAdapterPosition();
+         if (position >= 0 && !myApps.get(position).isSuccess()) {
+            return makeMovementFlags(0, 0);
+         }
          int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
                | ItemTouchHelper.START | ItemTouchHelper.END;
          return makeMovementFlags(dragFlags, 0);
@@ -314,8 +318,11 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder destViewHolder) {
          int srcPos = srcViewHolder.getAdapterPosition();
          int destPos = destViewHolder.getAdapterPosition();
+         if (!myApps.get(destPos).isSuccess()) {
+            return false;
+         }
          // The list follows each step of the drag, so finish saves the order shown.
-         Collections.swap(myApps, srcPos, destPos);
+         myApps.add(destPos, myApps.remove(srcPos));
          recyclerView.getAdapter().notifyItemMoved(srcPos, destPos);
          // Returning true tells ItemTouchHelper the move was accepted.
          return true;
