@@ -43,9 +43,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     public void appendMessages(List<ObjMessage> messages) {
-        // This throws if setMessages has never been called, because this.messages would be null. A
+        // If setMessages has never been called, this.messages is null and counts as empty. A
         // copy is made so the old list is left untouched.
-        List<ObjMessage> m2 = new ArrayList<>(this.messages);
+        List<ObjMessage> m2 = this.messages == null ? new ArrayList<ObjMessage>() : new ArrayList<ObjMessage>(this.messages);
         m2.addAll(messages);
         setMessages(m2);
     }
