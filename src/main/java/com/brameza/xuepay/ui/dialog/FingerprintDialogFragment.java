@@ -33,8 +33,8 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
     private Context activityContext;
     private CancellationSignal cancellationSignal;
     /**
-     * 0 while authenticating; cancel() sets it to 1 so the error callback that follows a user
-     * cancel is reported as a cancel, not a lockout.
+     * 0 while authenticating; cancel() and onDestroyView() set it to 1 so the error callback that
+     * follows a cancel is reported as a cancel, not a lockout.
      */
     private int authStage = 0;
 
@@ -146,6 +146,7 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
         super.onDestroyView();
         // Cancelling here also triggers onAuthenticationError, which then reports another false
         // result.
+        authStage = 1;
         cancellationSignal.cancel();
         unbinder.unbind();
     }
@@ -181,7 +182,9 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
     }
 
     private void showMessage(CharSequence message) {
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        Context context = getContext();
+        if (context == null) return;
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
