@@ -233,9 +233,9 @@ public class AppsFragment extends BaseDaggerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Disposing a CompositeDisposable is permanent, so any later add is disposed at once; a
+        // Clearing, unlike disposing, leaves the CompositeDisposable usable for later adds; a
         // recreated view still uses this same instance.
-        disposables.dispose();
+        disposables.clear();
         unbinder.unbind();
     }
 }
