@@ -150,7 +150,7 @@ public class HomeFragment extends
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        disposables.dispose();
+        disposables.clear();
         unbinder.unbind();
     }
 
