@@ -45,7 +45,7 @@ public class HomeToolbarLayout extends ViewGroup {
         if (!ObjectsCompat.equals(lastInsets, gotLastInsets)) {
             // Copies the insets so the stored value does not follow later changes to the passed
             // object.
-            lastInsets = new WindowInsetsCompat(insets);
+            lastInsets = gotLastInsets == null ? null : new WindowInsetsCompat(gotLastInsets);
 
             requestLayout();
         }
