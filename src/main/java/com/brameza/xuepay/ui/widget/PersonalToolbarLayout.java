@@ -65,7 +65,7 @@ public class PersonalToolbarLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         //background
-        getBackgroundView().layout(left, top, right, bottom);
+        getBackgroundView().layout(0, 0, right - left, bottom - top);
 
         //statusbar
         int height = 0;
@@ -75,7 +75,7 @@ public class PersonalToolbarLayout extends ViewGroup {
 
         View toolbar = getToolbar();
         // The toolbar starts below the inset; the background fills the whole area behind it.
-        toolbar.layout(left, height, right, height + toolbar.getMeasuredHeight());
+        toolbar.layout(0, height, right - left, height + toolbar.getMeasuredHeight());
     }
 
     private View getToolbar() {
