@@ -21,7 +21,7 @@ import com.garbebex.sharkey.device.info.SpeedSetting;
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.commons.lang3.RandomUtils;
+import java.security.SecureRandom;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -36,7 +36,7 @@ public class DeviceManager implements ConnectListener {
     private static final DeviceManager INSTANCE = new DeviceManager();
 
     /** 本机配对密钥 */
-    private static final byte[] PAIR_KEY = RandomUtils.nextBytes(16);
+    private static final byte[] PAIR_KEY = newPairKey();
 
     private static volatile BleDevice currentDevice;
 
@@ -54,6 +54,12 @@ public class DeviceManager implements ConnectListener {
 
     public static byte[] getPairKey() {
         return PAIR_KEY;
+    }
+
+    private static byte[] newPairKey() {
+        byte[] key = new byte[16];
+        new SecureRandom().nextBytes(key);
+        return key;
     }
 
     public DeviceLink getLink() {
