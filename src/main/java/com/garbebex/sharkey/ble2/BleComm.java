@@ -164,6 +164,13 @@ public class BleComm implements BleCommunicator {
         public void onConnectionStateChange(BluetoothGatt gatt, int status,
                                             int newState) {
             LOG.debug("BluetoothGattCallback onConnectionStateChange status:{}; newState:{}", status, newState);
+            // A callback from a GATT other than the current one belongs to an earlier link: that
+            // GATT is closed and the current link is left alone.
+            if (mBtGatt != null && gatt != mBtGatt) {
+                LOG.warn("onConnectionStateChange from a previous gatt, ignored");
+                gatt.close();
+                return;
+            }
             // Any non-success status is treated as a disconnect: the GATT is closed and threads
             // waiting in awaitDisconnect are woken.
             if (status != BluetoothGatt.GATT_SUCCESS) {
