@@ -62,6 +62,7 @@ public class BleScanner {
                 return;
             }
             scanning = false;
+            scheduler.shutdown();
             bluetoothAdapter.stopLeScan(leScanCallback);
             if (foundDevices.size() == 0) {
                 LOG.debug("stop scan, no device");
