@@ -164,9 +164,10 @@ public class BleDevice {
             this.productName = this.productInfo.code;
         }
         initProtocol();
-        // Throws NullPointerException when the catalog has no entry for productType, since
-        // productInfo is dereferenced here without the null check used above.
-        this.capabilities = CapabilityFlags.fromFlags(productInfo.capabilityBits);
+        // Capabilities are built only when the catalog has an entry for productType.
+        if (this.productInfo != null) {
+            this.capabilities = CapabilityFlags.fromFlags(productInfo.capabilityBits);
+        }
     }
 
     public String getAddress() {
