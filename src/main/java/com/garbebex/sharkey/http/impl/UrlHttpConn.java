@@ -36,7 +36,7 @@ public class UrlHttpConn extends HttpConnBase {
             conn.setReadTimeout(this.connectTimeout);
             conn.setUseCaches(false);
             wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(s);
+            wr.write(s.getBytes("UTF-8"));
             wr.flush();
             is = conn.getInputStream();
             rd = new BufferedReader(new InputStreamReader(is, "UTF-8"));
