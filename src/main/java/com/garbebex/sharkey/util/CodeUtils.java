@@ -344,9 +344,11 @@ public class CodeUtils {
                         if (cardAcctLen > 0) {
                             if (s2.length() > lenDistance + cardAcctLen) {
                                 trancount = s2.substring(lenDistance, lenDistance + cardAcctLen * 2);
-                                // The last hex digit is dropped, which removes a trailing pad
-                                // nibble such as the one after an odd-length card number.
-                                trancount = trancount.substring(0, trancount.length() - 1);
+                                // A trailing F pad nibble, such as the one after an odd-length
+                                // card number, is dropped.
+                                if (trancount.toUpperCase().endsWith("F")) {
+                                    trancount = trancount.substring(0, trancount.length() - 1);
+                                }
                             }
                         }
                         break;
