@@ -6,6 +6,7 @@ import com.sensetime.senseid.sdk.liveness.interactive.common.type.ResultCode;
 import com.sensetime.senseid.sdk.liveness.interactive.common.util.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -63,8 +64,11 @@ public abstract class LivenessUtils extends HttpUtils {
                 ins = connection.getInputStream();
             } else {
                 // For non-200 statuses the body comes from the error stream. That stream can be
-                // null when the server sends no body, and the reader below would then fail.
+                // null when the server sends no body, and an empty stream is read instead.
                 ins = connection.getErrorStream();
+                if (ins == null) {
+                    ins = new ByteArrayInputStream(new byte[0]);
+                }
             }
 
             BufferedReader rd = new BufferedReader(new InputStreamReader(ins));
@@ -136,6 +140,9 @@ public abstract class LivenessUtils extends HttpUtils {
                 ins = connection.getInputStream();
             } else {
                 ins = connection.getErrorStream();
+                if (ins == null) {
+                    ins = new ByteArrayInputStream(new byte[0]);
+                }
             }
 
             BufferedReader rd = new BufferedReader(new InputStreamReader(ins));
