@@ -78,8 +78,12 @@ public class IdsAuthActivity extends Activity {
                 // request, and later matches load normally.
                 if (url.startsWith(baseUrl+"/mobile/default.html") && !tokenReceived) {
                     // Everything after the first mobile_token= in the decoded URL is taken as the
-                    // token, so the redirect has to carry that parameter.
-                    String token = Uri.decode(url).split("mobile_token=",2)[1];
+                    // token, and a redirect without that parameter loads normally.
+                    String[] parts = Uri.decode(url).split("mobile_token=",2);
+                    if (parts.length < 2) {
+                        return false;
+                    }
+                    String token = parts[1];
                     tokenReceived = true;
                     fetchUserProfile(token);
                     return true;
