@@ -117,24 +117,23 @@ public class HomeToolbarLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         //background
-        getBackgroundView().layout(left, top, right, bottom);
+        getBackgroundView().layout(0, 0, right - left, bottom - top);
 
         //statusbar
         int height = 0;
         if (lastInsets != null) {
             height = lastInsets.getSystemWindowInsetTop();
         }
-        // Uses height as the bottom coordinate, which matches the inset only when top is 0.
-        getStatusBarView().layout(left, top, right, height);
+        getStatusBarView().layout(0, 0, right - left, height);
 
         //Toolbar
         View toolbar = getToolbar();
         int toolbarTop = height;
         height += toolbar.getMeasuredHeight();
-        toolbar.layout(left, toolbarTop, right, height);
+        toolbar.layout(0, toolbarTop, right - left, height);
 
         View menu = getMenuView();
-        menu.layout(left, height, right, height + menu.getMeasuredHeight());
+        menu.layout(0, height, right - left, height + menu.getMeasuredHeight());
 
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
