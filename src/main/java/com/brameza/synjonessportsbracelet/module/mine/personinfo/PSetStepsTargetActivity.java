@@ -132,10 +132,11 @@ public class PSetStepsTargetActivity extends BaseActivity {
         mWheelViewSteps.setExtraText("步", Color.parseColor("#00558B"), 46, 150);
         mWheelViewSteps.setLoop(true);
         // Index = (target - 5000) / 1000, e.g. 8000 gives 3. Integer division rounds a target like
-        // 8500 toward zero, to index 3; values below 5000 or above 30000 give an index outside the
-        // list.
-        mWheelViewSteps.setSelection((UserInfoData.stepsTarget - 5000) / 1000);
-        mSelectedSteps = Integer.toString(UserInfoData.stepsTarget);
+        // 8500 toward zero, to index 3; values below 5000 or above 30000 are held to the nearest
+        // end of the list.
+        int stepsTarget = Math.max(5000, Math.min(30000, UserInfoData.stepsTarget));
+        mWheelViewSteps.setSelection((stepsTarget - 5000) / 1000);
+        mSelectedSteps = Integer.toString(stepsTarget);
     }
 
     /**

@@ -130,10 +130,11 @@ public class PSetWeightActivity extends BaseActivity {
         mWheelViewWeight.setStyle(style);
         mWheelViewWeight.setExtraText("Kg", Color.parseColor("#00558B"), 46, 95);
         mWheelViewWeight.setLoop(true);
-        // Index = weight - 30, e.g. 65 kg selects index 35. A weight below 30, such as an unset 0,
-        // gives a negative index.
-        mWheelViewWeight.setSelection(UserInfoData.weight - 30);
-        mSelectedWeight = Integer.toString(UserInfoData.weight);
+        // Index = weight - 30, e.g. 65 kg selects index 35. A weight outside 30 to 200, such as an
+        // unset 0, is held to the nearest end of the list.
+        int weight = Math.max(30, Math.min(200, UserInfoData.weight));
+        mWheelViewWeight.setSelection(weight - 30);
+        mSelectedWeight = Integer.toString(weight);
     }
 
     /**
