@@ -17,16 +17,16 @@ public class NewsItemModel {
 		}
 		try {
 			if (json.has("ID")) {
-				id = (String) json.getString("ID");
+				id = json.getString("ID");
 			}
 			if (json.has("Name")) {
-				name = (String) json.getString("Name");
+				name = json.getString("Name");
 			}
 			if (json.has("EName")) {
-				ename = (String) json.getString("EName");
+				ename = json.getString("EName");
 			}
 			if (json.has("Url")) {
-				url = (String) json.getString("Url");
+				url = json.getString("Url");
 			}
 		} catch (Exception e) {
 

@@ -169,8 +169,8 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 		}
 		strString = strString.replace("||", "");
 		String strArray[] = strString.split("");
-		String _urlStr = (String) strArray[0];
-		String url = (String) strArray[1];
+		String _urlStr = strArray[0];
+		String url = strArray[1];
 		Intent intent;
 		if(URLDecoder.decode(_urlStr).contains("CordovaPlugIn=1")){//是否是Cordova页面
 			intent = new Intent(context,MyCordovaWebViewActivity.class);
@@ -225,8 +225,8 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 			str = str + "*";
 		}
 		String strArray[] = str.split("");
-		String _urlStr = (String) strArray[0];
-		String url = (String) strArray[1]; // 是否是post提交
+		String _urlStr = strArray[0];
+		String url = strArray[1]; // 是否是post提交
 		Intent intent = new Intent(context, WebBaseActivity.class);
 		if (_urlStr != null && url != null) {
 			if (url.equals("0")) {

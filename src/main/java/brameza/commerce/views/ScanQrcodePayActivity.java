@@ -528,7 +528,7 @@ public class ScanQrcodePayActivity extends BaseActivity implements View.OnClickL
 				Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				// The dialog is widened to the full screen width and pinned to the bottom.
-				lp.width = (int) (d.getWidth()); // 宽度
+				lp.width = d.getWidth(); // 宽度
 				dialogWindow.setAttributes(lp);
 				dialogWindow.setGravity(Gravity.BOTTOM);
 				if (LanguageUtils.getInstance().isChinese()) {

@@ -63,6 +63,6 @@ public final class Utils {
             // than 0 or 1 still adds its digit value times the power.
             result += (Byte.parseByte(bString.charAt(i) + "") * Math.pow(2, j));
         }
-        return (byte) result;
+        return result;
     }
 }

@@ -104,7 +104,7 @@ public final class LogConfig {
 			// TrueFileFilter makes the search recurse into all subdirectories of the log
 			// directory.
 			@SuppressWarnings("unchecked")
-            Iterator<File> fileIter = (Iterator<File>) FileUtils.iterateFiles(logDir, filter, TrueFileFilter.INSTANCE);
+            Iterator<File> fileIter = FileUtils.iterateFiles(logDir, filter, TrueFileFilter.INSTANCE);
 			
 			File oldFile = null;
 			while(fileIter.hasNext()) {

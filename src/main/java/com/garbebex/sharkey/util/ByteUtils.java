@@ -134,7 +134,7 @@ public class ByteUtils {
 	 */
 	public static int toInt(byte[] data) {
 		// Needs at least 4 bytes in little-endian order, the inverse of toBytes(int).
-		return (int) ((0xff & data[0]) | (0xff00 & (data[1] << 8))
+		return ((0xff & data[0]) | (0xff00 & (data[1] << 8))
 				| (0xff0000 & (data[2] << 16)) | (0xff000000 & (data[3] << 24)));
 	}
 
@@ -147,7 +147,7 @@ public class ByteUtils {
 	public static long toLong(byte[] data) {
 		// Needs at least 8 bytes. Bytes 3 to 7 are widened or masked with long constants so that
 		// the high bits of data[3] are not lost to sign extension.
-		return (long) ((0xff & data[0]) | (0xff00 & (data[1] << 8))
+		return ((0xff & data[0]) | (0xff00 & (data[1] << 8))
 				| (0xff0000 & (data[2] << 16)) | (0xff000000L & (data[3] << 24))
 				| (0xff00000000L & ((long) data[4] << 32))
 				| (0xff0000000000L & ((long) data[5] << 40))

@@ -41,7 +41,7 @@ final class ResultCallback
     Bundle bundle = new Bundle();
     bundle.putString("errorCode", errorCode);
     bundle.putString("errorDesc", errorDesc);
-    TsmService.access$2600((ResultListener)TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), bundle);
+    TsmService.access$2600(TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), bundle);
     TsmService.access$2400(service, resultType).remove(String.valueOf(requestId));
     if (TsmService.access$2400(service, resultType).isEmpty()) {
       service.pendingStates[resultType] = 0;
@@ -109,7 +109,7 @@ final class ResultCallback
       resultBundle = response;
     }
     parcel.recycle();
-    TsmService.access$2600((ResultListener)TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), resultBundle);
+    TsmService.access$2600(TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), resultBundle);
     TsmService.access$2400(service, resultType).remove(String.valueOf(requestId));
     if (TsmService.access$2400(service, resultType).isEmpty()) {
       service.pendingStates[resultType] = 0;

@@ -143,11 +143,11 @@ public class ChartUtils {
      * styling set on a first call is kept and not applied again.
      */
     public static void setChartData(LineChart chart, List<Entry> list){
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {//当有数据的时候
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {//当有数据的时候
+            LineDataSet set1 = chart.getData().getDataSetByIndex(0);
             set1.setDrawCircles(true);//显示圆点
             set1.setValues(list);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             // Tells the chart the data changed so it recalculates before redrawing.
             chart.notifyDataSetChanged();
         } else {
@@ -188,11 +188,11 @@ public class ChartUtils {
      * here keeps that look on later updates.
      */
     public static void setChartDataEmpty(LineChart chart, List<Entry> list){
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {//当有数据的时候
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {//当有数据的时候
+            LineDataSet set1 = chart.getData().getDataSetByIndex(0);
             set1.setDrawCircles(false);//不显示圆点
             set1.setValues(list);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(list, "");

@@ -2,8 +2,6 @@ package com.brameza.synjonessportsbracelet.module.util;
 
 import com.brameza.synjonessportsbracelet.local.SportBraceletHandler;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.Map;
@@ -22,8 +20,8 @@ public class HttpUtil {
      * @param callback
      */
     public static void doPost(String url, Map<String, String> paramsStringMap, Callback callback) {
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(SportBraceletHandler.sportBraceletUrl + url))
+        OkHttpUtils.post()
+                .url(SportBraceletHandler.sportBraceletUrl + url)
                 .params(paramsStringMap)
                 .build()
                 .execute(callback);
@@ -37,8 +35,8 @@ public class HttpUtil {
      * @param callback
      */
     public static void doGet(String url, Map<String, String> paramsStringMap, Callback callback) {
-        ((GetBuilder) OkHttpUtils.get()
-                .url(SportBraceletHandler.sportBraceletUrl + url))
+        OkHttpUtils.get()
+                .url(SportBraceletHandler.sportBraceletUrl + url)
                 .params(paramsStringMap)
                 .build()
                 .execute(callback);

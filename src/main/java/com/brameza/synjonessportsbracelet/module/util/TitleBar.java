@@ -49,7 +49,7 @@ public class TitleBar extends BaseControl {
 		btnRightImage.setTag(TitleBarButton.Right);
 		btnLeftImageBack = (RelativeLayout) findViewById(R.id.btnLeftImageBack);
 		backgroundRel = (RelativeLayout) findViewById(R.id.title_background_RelativeLayout);
-		bottomLine = (View) findViewById(R.id.title_bottom_line);
+		bottomLine = findViewById(R.id.title_bottom_line);
 	}
 
 	public enum TitleBarButton {
