@@ -13,13 +13,13 @@ public class TsmService {
 
     private final Map<Integer, Map<String, ResultListener>> listeners = new HashMap<>();
 
-    /** The listeners of a result type by request id (the SDK's synthetic accessor, named as its callers use it). */
-    static Map<String, ResultListener> access$2400(TsmService service, int type) {
+    /** The listeners of a result type by request id. */
+    static Map<String, ResultListener> listenersOf(TsmService service, int type) {
         return service.listeners.computeIfAbsent(type, t -> new HashMap<>());
     }
 
-    /** Hands a result to its listener (the SDK's synthetic accessor, named as its callers use it). */
-    static void access$2600(ResultListener listener, Bundle result) {
+    /** Hands a result to its listener. */
+    static void deliverResult(ResultListener listener, Bundle result) {
         if (listener != null) {
             listener.onResult(result);
         }

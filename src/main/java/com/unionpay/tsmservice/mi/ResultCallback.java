@@ -41,9 +41,9 @@ final class ResultCallback
     Bundle bundle = new Bundle();
     bundle.putString("errorCode", errorCode);
     bundle.putString("errorDesc", errorDesc);
-    TsmService.access$2600(TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), bundle);
-    TsmService.access$2400(service, resultType).remove(String.valueOf(requestId));
-    if (TsmService.access$2400(service, resultType).isEmpty()) {
+    TsmService.deliverResult(TsmService.listenersOf(service, resultType).get(String.valueOf(requestId)), bundle);
+    TsmService.listenersOf(service, resultType).remove(String.valueOf(requestId));
+    if (TsmService.listenersOf(service, resultType).isEmpty()) {
       service.pendingStates[resultType] = 0;
     }
   }
@@ -109,9 +109,9 @@ final class ResultCallback
       resultBundle = response;
     }
     parcel.recycle();
-    TsmService.access$2600(TsmService.access$2400(service, resultType).get(String.valueOf(requestId)), resultBundle);
-    TsmService.access$2400(service, resultType).remove(String.valueOf(requestId));
-    if (TsmService.access$2400(service, resultType).isEmpty()) {
+    TsmService.deliverResult(TsmService.listenersOf(service, resultType).get(String.valueOf(requestId)), resultBundle);
+    TsmService.listenersOf(service, resultType).remove(String.valueOf(requestId));
+    if (TsmService.listenersOf(service, resultType).isEmpty()) {
       service.pendingStates[resultType] = 0;
     }
   }
