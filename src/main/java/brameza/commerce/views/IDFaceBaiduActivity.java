@@ -26,7 +26,7 @@ import brameza.commerce.baiduai.BaiduAiManager;
 import brameza.commerce.baiduai.FaceCallback;
 import brameza.commerce.baiduai.exception.FaceException;
 import brameza.commerce.baiduai.model.AccessToken;
-import brameza.commerce.baiduai.utils.FileUtils2;
+import brameza.commerce.baiduai.utils.FileUtils;
 import brameza.commerce.network.ApiCallback;
 import brameza.commerce.network.ApiRequests;
 import brameza.commerce.views.widget.CircleImageView;
@@ -55,7 +55,7 @@ public class IDFaceBaiduActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvHeaderTitle.setText(R.string.id_face_baidu_title);
         tvNotification.setText(R.string.id_face_take_card);
-        faceFile = new File(FileUtils2.frontImageFile(this).getParentFile(), "id_baidu_face.jpg");
+        faceFile = new File(FileUtils.frontImageFile(this).getParentFile(), "id_baidu_face.jpg");
 
         BaiduAiManager.getInstance().init(this);
         BaiduAiManager.getInstance().requestAccessToken(new FaceCallback<AccessToken>() {
@@ -76,7 +76,7 @@ public class IDFaceBaiduActivity extends BaseActivity {
 
     /** Opens the camera for the ID card's front first, then for the face. */
     void takePhoto() {
-        File file = cardTaken ? faceFile : FileUtils2.frontImageFile(this);
+        File file = cardTaken ? faceFile : FileUtils.frontImageFile(this);
         file.getParentFile().mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
@@ -104,8 +104,8 @@ public class IDFaceBaiduActivity extends BaseActivity {
     void nextStep() {
         Map<String, String> params = new HashMap<>();
         try {
-            params.put("images", Base64.encodeToString(FileUtils2.readFileBytes(FileUtils2.frontImageFile(this).getPath()), Base64.NO_WRAP)
-                    + "," + Base64.encodeToString(FileUtils2.readFileBytes(faceFile.getPath()), Base64.NO_WRAP));
+            params.put("images", Base64.encodeToString(FileUtils.readFileBytes(FileUtils.frontImageFile(this).getPath()), Base64.NO_WRAP)
+                    + "," + Base64.encodeToString(FileUtils.readFileBytes(faceFile.getPath()), Base64.NO_WRAP));
         } catch (IOException e) {
             tvNotification.setText(R.string.id_face_take_card);
             return;

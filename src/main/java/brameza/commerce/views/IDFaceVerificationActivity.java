@@ -20,7 +20,7 @@ import java.util.Map;
 
 import brameza.commerce.R;
 import brameza.commerce.api.ApiConfig;
-import brameza.commerce.baiduai.utils.FileUtils2;
+import brameza.commerce.baiduai.utils.FileUtils;
 import brameza.commerce.network.ApiCallback;
 import brameza.commerce.network.ApiRequests;
 import brameza.commerce.views.widget.CircleImageView;
@@ -49,7 +49,7 @@ public class IDFaceVerificationActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvHeaderTitle.setText(R.string.id_face_verification_title);
         tvNotification.setText(R.string.id_face_take_card);
-        faceFile = new File(FileUtils2.frontImageFile(this).getParentFile(), "id_face.jpg");
+        faceFile = new File(FileUtils.frontImageFile(this).getParentFile(), "id_face.jpg");
     }
 
     void close() {
@@ -58,7 +58,7 @@ public class IDFaceVerificationActivity extends BaseActivity {
 
     /** Opens the camera for the ID card's front first, then for the face. */
     void takePhoto() {
-        File file = cardTaken ? faceFile : FileUtils2.frontImageFile(this);
+        File file = cardTaken ? faceFile : FileUtils.frontImageFile(this);
         file.getParentFile().mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
@@ -99,7 +99,7 @@ public class IDFaceVerificationActivity extends BaseActivity {
             public void onError(VolleyError error) {
                 onFailed(String.valueOf(error.getMessage()));
             }
-        }, FileUtils2.frontImageFile(this), faceFile);
+        }, FileUtils.frontImageFile(this), faceFile);
     }
 
     private void onScore(boolean passed) {

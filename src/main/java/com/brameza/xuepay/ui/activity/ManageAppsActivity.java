@@ -31,7 +31,7 @@ import com.brameza.xuepay.entity.SelectableAppResult;
 import com.brameza.xuepay.event.EntityHolder;
 import com.brameza.xuepay.support.JsonUtils;
 import com.brameza.xuepay.support.TokenStore;
-import com.brameza.xuepay.support.tuple.Pair2;
+import com.brameza.xuepay.support.tuple.Pair;
 import com.brameza.xuepay.ui.LoginActivity;
 import com.brameza.xuepay.ui.adapter.ManageAppAdapter;
 import com.brameza.xuepay.ui.widget.status.StatusLayout;
@@ -249,12 +249,12 @@ public class ManageAppsActivity extends BaseDaggerActivity {
                      }
                   })
                   // 拿到两个数据源
-                  .flatMap((Function<ApiResponse, ObservableSource<Pair2<ApiResponse, ApiResponse>>>) response -> Observable.zip(
+                  .flatMap((Function<ApiResponse, ObservableSource<Pair<ApiResponse, ApiResponse>>>) response -> Observable.zip(
                         apiService.getMyApps(token), // 我的数据
                         apiService.getAllApps(token, ""), // 所有数据
-                        Pair2::new))
+                        Pair::new))
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe((Consumer<Pair2<ApiResponse, ApiResponse>>) result -> {
+                  .subscribe((Consumer<Pair<ApiResponse, ApiResponse>>) result -> {
                            ApiResponse response1 = result.first;
                            ApiResponse response2 = result.second;
                            // Clearing first keeps a retry or a second login from duplicating

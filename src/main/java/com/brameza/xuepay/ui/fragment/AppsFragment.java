@@ -26,7 +26,7 @@ import com.brameza.xuepay.entity.ApiResponse;
 import com.brameza.xuepay.event.LoginStateEvent;
 import com.brameza.xuepay.support.JsonUtils;
 import com.brameza.xuepay.support.TokenStore;
-import com.brameza.xuepay.support.tuple.Pair2;
+import com.brameza.xuepay.support.tuple.Pair;
 import com.brameza.xuepay.ui.activity.ManageAppsActivity;
 import com.brameza.xuepay.ui.activity.SearchActivity;
 import com.brameza.xuepay.ui.adapter.AppListAdapter;
@@ -166,7 +166,7 @@ public class AppsFragment extends BaseDaggerFragment {
         return Observable.zip(
                 appDataSource.getMyApps(token),
                 appDataSource.getCommonApps(token, ""),
-                Pair2::new
+                Pair::new
         )
                 .map(pair -> {
                     ApiResponse myAppsResponse = pair.first;

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class FileUtils2 {
+public class FileUtils {
 
 
     public static File frontImageFile(Context context) {
