@@ -475,7 +475,7 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "", 0).show();
+			Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class SchoolSelectActivity extends BaseActivity implements AdapterView.On
           listView.setAdapter(adapter);
         } else {
           loadingDialog.dismiss();
-          Toast.makeText(getApplicationContext(), "当前网络不可用", 1).show();
+          Toast.makeText(getApplicationContext(), "当前网络不可用", Toast.LENGTH_LONG).show();
         }
       }
     });
