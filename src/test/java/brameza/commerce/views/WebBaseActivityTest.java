@@ -1,6 +1,7 @@
 package brameza.commerce.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,14 @@ public class WebBaseActivityTest {
     }
 
     @Test
+    public void postOfAUrlWithoutAQuerySendsOnlyTheUsersParameters() {
+        Intent extras = new Intent().putExtra("url", server.url() + "PPage/Pay").putExtra("isPost", true);
+        PostingWebView web = PostingWebView.of(open(extras).webView);
+        assertEquals(server.url() + "PPage/Pay", web.postedUrl);
+        assertEquals(RequestParams.getRequestParams(), web.postedData);
+    }
+
+    @Test
     public void titleExtrasShowTheTitleBar() {
         WebBaseActivity page = open(new Intent().putExtra("url", server.url() + "PPage/Apps").putExtra("isPost", false)
                 .putExtra("title", "0").putExtra("titletext", "成绩查询").putExtra("titlecolor", "#D61C22"));
@@ -78,6 +87,14 @@ public class WebBaseActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("成绩查询", ((TextView) bar.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(Color.parseColor("#D61C22"), ((ColorDrawable) bar.findViewById(R.id.title_background_RelativeLayout).getBackground()).getColor());
+    }
+
+    @Test
+    public void tappingTheTitleBarsBackImageClosesThePage() {
+        WebBaseActivity page = open(new Intent().putExtra("url", server.url() + "PPage/Apps").putExtra("isPost", false)
+                .putExtra("title", "0").putExtra("titletext", "成绩查询"));
+        page.findViewById(R.id.btnLeftImageBack).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
