@@ -56,6 +56,23 @@ public class SchoolSelectActivityTest {
     }
 
     @Test
+    public void deletingACharacterOfTheFilterShowsTheSchoolsTheShorterTextMatches() {
+        SchoolSelectActivity screen = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_schoollist);
+        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        EditText filter = screen.findViewById(R.id.filter_edit);
+
+        filter.setText("学院");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("示例学院", name(list, 0));
+
+        filter.getText().delete(1, 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("第二示例大学", name(list, 0));
+        assertEquals("示例学院", name(list, 1));
+    }
+
+    @Test
     public void aListThatCannotLoadSaysSo() {
         server.stop();
         Robolectric.buildActivity(SchoolSelectActivity.class).setup();
