@@ -32,4 +32,25 @@ public class AccountRechargeActivityTest {
         input.getText().append("1");
         assertEquals("2147483647", input.getText().toString());
     }
+
+    @Test
+    public void typingOverTheSelectedAmountLeavesOnlyTheNewDigit() {
+        AccountRechargeActivity activity = Robolectric.buildActivity(AccountRechargeActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_amount_input);
+        activity.findViewById(R.id.btn_money_50).performClick();
+
+        input.selectAll();
+        input.getText().replace(input.getSelectionStart(), input.getSelectionEnd(), "3");
+        assertEquals("3", input.getText().toString());
+    }
+
+    @Test
+    public void pastingASecondDecimalNumberAfterADotIsRefused() {
+        AccountRechargeActivity activity = Robolectric.buildActivity(AccountRechargeActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.et_amount_input);
+
+        input.setText("3.");
+        input.getText().append("1.2");
+        assertEquals("3.", input.getText().toString());
+    }
 }
