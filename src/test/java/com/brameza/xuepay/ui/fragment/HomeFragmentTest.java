@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,18 @@ public class HomeFragmentTest {
         refresh.autoRefresh();
         assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
         assertEquals(List.of("校园卡", "图书馆", "全部"), texts(menu, R.id.text));
+    }
+
+    @Test
+    public void aRecreatedViewLoadsTheAppsAgain() {
+        main = openMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.main_content);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refresh);
+        assertTrue(SessionTestSupport.idleUntil(() -> !refresh.isRefreshing()));
+        assertEquals(List.of("校园卡", "成绩查询", "电费缴纳", "网费缴纳", "全部"), texts(main.findViewById(R.id.menu), R.id.text));
     }
 
     @Test
