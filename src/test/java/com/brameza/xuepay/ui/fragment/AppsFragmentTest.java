@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -72,6 +74,17 @@ public class AppsFragmentTest {
         SessionTestSupport.signIn(server, "2018001", "123456");
         assertEquals(List.of("#我的应用", "校园卡", "图书馆", "#校园服务", "校车时刻", "#缴费", "电费缴纳", "网费缴纳", "#学习", "成绩查询", "课表", "考试安排"),
                 openAppsTab(HomeFragmentTest.openMain()));
+    }
+
+    @Test
+    public void aRecreatedViewLoadsTheAppsAgain() {
+        MainActivity main = HomeFragmentTest.openMain();
+        openAppsTab(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment apps = fragments.getFragments().stream().filter(f -> f instanceof AppsFragment).findFirst().get();
+        fragments.beginTransaction().detach(apps).commitNow();
+        fragments.beginTransaction().attach(apps).commitNow();
+        assertEquals(List.of("#校园服务", "校园卡", "图书馆", "校车时刻"), openAppsTab(main).subList(0, 4));
     }
 
     @Test
