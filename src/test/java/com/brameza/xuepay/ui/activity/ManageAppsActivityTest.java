@@ -1,6 +1,7 @@
 package com.brameza.xuepay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,41 @@ public class ManageAppsActivityTest {
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(List.of("#我的应用", "图书馆", "校园卡", "校车时刻", "#缴费", "电费缴纳", "网费缴纳", "#学习", "成绩查询", "课表", "考试安排"),
                 AppsFragmentTest.openAppsTab(main));
+    }
+
+    @Test
+    public void anAppDraggedUpARowIsSavedInTheOrderShownAndTheHeaderStaysPut() throws Exception {
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        MainActivity main = HomeFragmentTest.openMain();
+        Intent intent = openManage(main);
+        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        RecyclerView mine = manage.findViewById(R.id.manage_apps_my_apps);
+        RecyclerView all = manage.findViewById(R.id.manage_apps_all_apps);
+        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 3));
+
+        // Three more apps fill my apps to a second row of the four-column grid.
+        List<String> allNames = HomeFragmentTest.texts(all, R.id.item_manage_app_text);
+        for (String name : List.of("校车时刻", "电费缴纳", "网费缴纳")) {
+            all.getChildAt(allNames.indexOf(name)).findViewById(R.id.item_manage_app_state).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 6));
+        HomeFragmentTest.texts(mine, R.id.item_manage_app_text);
+        // The header is neither picked up nor dropped onto.
+        ManageAppsActivity.ItemDragCallback drag = manage.new ItemDragCallback();
+        RecyclerView.ViewHolder header = mine.getChildViewHolder(mine.getChildAt(0));
+        assertEquals(0, drag.getMovementFlags(mine, header));
+        assertFalse(drag.onMove(mine, mine.getChildViewHolder(mine.getChildAt(1)), header));
+        // 网费缴纳, first of the second row, is dragged up onto 校园卡.
+        drag.onMove(mine, mine.getChildViewHolder(mine.getChildAt(5)), mine.getChildViewHolder(mine.getChildAt(1)));
+        List<String> shown = HomeFragmentTest.texts(mine, R.id.item_manage_app_text).subList(1, 6);
+        assertEquals(List.of("网费缴纳", "校园卡", "图书馆", "校车时刻", "电费缴纳"), shown);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        manage.findViewById(R.id.manage_apps_finish).performClick();
+        assertTrue(SessionTestSupport.idleUntil(manage::isFinishing));
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(shown, AppsFragmentTest.openAppsTab(main).subList(1, 6));
     }
 
     @Test
