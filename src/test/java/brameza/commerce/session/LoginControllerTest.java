@@ -11,6 +11,8 @@ import android.database.Cursor;
 
 import com.hyphenate.chat.EMClient;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.junit.After;
@@ -53,6 +55,16 @@ public class LoginControllerTest {
         assertEquals("2018001", UserSessionManager.getInstance().getCurrentUser().getUserSno());
         assertTrue(UserSessionManager.getInstance().getAccessToken().length() > 10);
         assertEquals(1, LoginController.getInstance().handleLoginUrl(server.url() + "brameza2m/login_cancled"));
+    }
+
+    @Test
+    public void handleLoginUrlSignsInAUserWhoseAccountListIsNull() throws Exception {
+        String[] redirect = postForm(server.url() + "PPage/Login", "sno=2018001&password=123456").split("json=");
+        String json = URLDecoder.decode(redirect[1], "UTF-8").replace("[{\"ACCOUNT\":\"100001\"}]", "null");
+        assertTrue(json.contains("\"user_acclist\":null"));
+        assertEquals(0, LoginController.getInstance().handleLoginUrl(redirect[0] + "json=" + URLEncoder.encode(json, "UTF-8")));
+        assertEquals("2018001", UserSessionManager.getInstance().getCurrentUser().getUserSno());
+        assertTrue(UserSessionManager.getInstance().getAccessToken().length() > 10);
     }
 
     @Test
