@@ -355,7 +355,7 @@ public class BarCodeManager {
                                 // is swapped for the shortened array, so every other field of obj
                                 // is stored unchanged. If barCodes held [A, B, C], the cache then
                                 // holds [B, C].
-                                String jsonStr = barCodeArray == null ? obj.toString() : String.valueOf(obj.toString().replace(barCodeArray.toString(), jsonObject2.toString()));
+                                String jsonStr = barCodeArray == null ? obj.toString() : obj.toString().replace(barCodeArray.toString(), jsonObject2.toString());
 
                                 if(str.equals("HOME")){
                                     PreferenceUtils.remove("loadBarCodeFKM");
@@ -442,7 +442,7 @@ public class BarCodeManager {
                             // Same text substitution as after a fresh fetch. The array's
                             // serialized form is looked up in the stored string and replaced. If
                             // no exact match is found, the string is stored unchanged.
-                            jsonStr = array == null ? jsonStr : String.valueOf(jsonStr.replace(array.toString(), array2.toString()));
+                            jsonStr = array == null ? jsonStr : jsonStr.replace(array.toString(), array2.toString());
                             if(str.equals("HOME")){
                                 PreferenceUtils.remove("loadBarCodeFKM");
                                 PreferenceUtils.putString("loadBarCodeFKM",jsonStr);
@@ -651,7 +651,7 @@ public class BarCodeManager {
 
                 // The stored object text keeps all its fields, and only its code array is replaced
                 // by the serialized list. The result is written back to the entry it was read from.
-                loadBarCode = array == null ? loadBarCode : String.valueOf(loadBarCode.replace(array.toString(), array2.toString()));
+                loadBarCode = array == null ? loadBarCode : loadBarCode.replace(array.toString(), array2.toString());
             } catch (JSONException e2) {
             }
 
