@@ -111,7 +111,7 @@ public class ManageAppsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 6));
-        HomeFragmentTest.texts(mine, R.id.item_manage_app_text);
+        HomeFragmentTest.texts(mine, R.id.item_manage_app_text); // lays the six entries out
         // The header is neither picked up nor dropped onto.
         ManageAppsActivity.ItemDragCallback drag = manage.new ItemDragCallback();
         RecyclerView.ViewHolder header = mine.getChildViewHolder(mine.getChildAt(0));
