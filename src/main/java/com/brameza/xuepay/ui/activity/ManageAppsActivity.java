@@ -31,7 +31,7 @@ import com.brameza.xuepay.entity.SelectableAppResult;
 import com.brameza.xuepay.event.EntityHolder;
 import com.brameza.xuepay.support.JsonUtils;
 import com.brameza.xuepay.support.TokenStore;
-import com.brameza.xuepay.support.tuple.Pair2;
+import com.brameza.xuepay.support.tuple.Pair;
 import com.brameza.xuepay.ui.LoginActivity;
 import com.brameza.xuepay.ui.adapter.ManageAppAdapter;
 import com.brameza.xuepay.ui.widget.status.StatusLayout;
@@ -45,7 +45,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -250,12 +249,12 @@ public class ManageAppsActivity extends BaseDaggerActivity {
                      }
                   })
                   // 拿到两个数据源
-                  .flatMap((Function<ApiResponse, ObservableSource<Pair2<ApiResponse, ApiResponse>>>) response -> Observable.zip(
+                  .flatMap((Function<ApiResponse, ObservableSource<Pair<ApiResponse, ApiResponse>>>) response -> Observable.zip(
                         apiService.getMyApps(token), // 我的数据
                         apiService.getAllApps(token, ""), // 所有数据
-                        Pair2::new))
+                        Pair::new))
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe((Consumer<Pair2<ApiResponse, ApiResponse>>) result -> {
+                  .subscribe((Consumer<Pair<ApiResponse, ApiResponse>>) result -> {
                            ApiResponse response1 = result.first;
                            ApiResponse response2 = result.second;
                            // Clearing first keeps a retry or a second login from duplicating
@@ -300,11 +299,16 @@ public class ManageAppsActivity extends BaseDaggerActivity {
    }
 
    /**
-    * Allows dragging in every direction. Swipe flags are 0, so onSwiped is never reached.
+    * Allows app entries to be dragged in every direction; header entries are not dragged and do not
+    * take drops. Swipe flags are 0, so onSwiped is never reached.
     */
    class ItemDragCallback extends ItemTouchHelper.Callback {
       @Override
       public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+         int position = viewHolder.getAdapterPosition();
+         if (position >= 0 && !myApps.get(position).isSuccess()) {
+            return makeMovementFlags(0, 0);
+         }
          int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
                | ItemTouchHelper.START | ItemTouchHelper.END;
          return makeMovementFlags(dragFlags, 0);
@@ -314,8 +318,11 @@ public class ManageAppsActivity extends BaseDaggerActivity {
       public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcViewHolder, RecyclerView.ViewHolder destViewHolder) {
          int srcPos = srcViewHolder.getAdapterPosition();
          int destPos = destViewHolder.getAdapterPosition();
+         if (!myApps.get(destPos).isSuccess()) {
+            return false;
+         }
          // The list follows each step of the drag, so finish saves the order shown.
-         Collections.swap(myApps, srcPos, destPos);
+         myApps.add(destPos, myApps.remove(srcPos));
          recyclerView.getAdapter().notifyItemMoved(srcPos, destPos);
          // Returning true tells ItemTouchHelper the move was accepted.
          return true;
