@@ -46,6 +46,8 @@ public class IdsAuthActivityTest {
         Activity activity = Robolectric.buildActivity(IdsAuthActivity.class, intent).create().get();
         WebView webView = activity.findViewById(R.id.identity_webview);
         assertEquals(ids + "/mobile/auth?appId=xuepay", shadowOf(webView).getLastLoadedUrl());
+        // A redirect to the default page without a token loads as it is.
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ids + "/mobile/default.html"));
 
         String redirect = postForm(ids + "/mobile/auth", "appId=xuepay&username=2018002&password=654321");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
@@ -56,21 +58,5 @@ public class IdsAuthActivityTest {
         JSONObject profile = new JSONObject(shadow.getResultIntent().getStringExtra("userProfile"));
         assertEquals("2018002", profile.getJSONObject("data").getString("uid"));
         assertEquals(redirect.split("mobile_token=")[1], shadow.getResultIntent().getStringExtra("token"));
-    }
-
-    @Test
-    public void aRedirectToTheDefaultPageWithoutATokenLoadsAndTheTokenRedirectStillSignsOn() throws Exception {
-        String ids = server.url() + "authserver";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdsAuthActivity.class)
-                .putExtra("oauthUrl", ids).putExtra("oauthAppId", "xuepay");
-        Activity activity = Robolectric.buildActivity(IdsAuthActivity.class, intent).create().get();
-        WebView webView = activity.findViewById(R.id.identity_webview);
-        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ids + "/mobile/default.html"));
-        assertFalse(activity.isFinishing());
-
-        String redirect = postForm(ids + "/mobile/auth", "appId=xuepay&username=2018002&password=654321");
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
-        assertTrue(idleUntil(activity::isFinishing));
-        assertEquals(redirect.split("mobile_token=")[1], shadowOf(activity).getResultIntent().getStringExtra("token"));
     }
 }

@@ -57,6 +57,30 @@ public class ManageAppsActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    private MainActivity main;
+    private Intent intent;
+
+    /** Manage apps of 2018001, opened from the apps tab, with their two apps loaded. */
+    private ManageAppsActivity openSignedIn() throws Exception {
+        SessionTestSupport.signIn(server, "2018001", "123456");
+        main = HomeFragmentTest.openMain();
+        intent = openManage(main);
+        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        RecyclerView mine = manage.findViewById(R.id.manage_apps_my_apps);
+        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 3));
+        return manage;
+    }
+
+    /** Taps finish, hands its result to the main screen and gives the apps tab after its reload. */
+    private List<String> finishAndReload(ManageAppsActivity manage) {
+        shadowOf(Looper.getMainLooper()).idle();
+        manage.findViewById(R.id.manage_apps_finish).performClick();
+        assertTrue(SessionTestSupport.idleUntil(manage::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        return AppsFragmentTest.openAppsTab(main);
+    }
+
     private static List<String> names(ManageAppAdapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -67,13 +91,9 @@ public class ManageAppsActivityTest {
 
     @Test
     public void toggleAndOrderAreSavedAndShownAfterReload() throws Exception {
-        SessionTestSupport.signIn(server, "2018001", "123456");
-        MainActivity main = HomeFragmentTest.openMain();
-        Intent intent = openManage(main);
-        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        ManageAppsActivity manage = openSignedIn();
         RecyclerView mine = manage.findViewById(R.id.manage_apps_my_apps);
         RecyclerView all = manage.findViewById(R.id.manage_apps_all_apps);
-        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 3));
         assertEquals(List.of("我的应用", "+校园卡", "+图书馆"), names((ManageAppAdapter) mine.getAdapter()));
 
         // 校车时刻 (fourth in all apps) joins my apps; 校园卡 is dragged behind 图书馆.
@@ -84,25 +104,15 @@ public class ManageAppsActivityTest {
         manage.new ItemDragCallback().onMove(mine, mine.getChildViewHolder(mine.getChildAt(1)), mine.getChildViewHolder(mine.getChildAt(2)));
         assertEquals(List.of("我的应用", "+图书馆", "+校园卡", "+校车时刻"), names((ManageAppAdapter) mine.getAdapter()));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        manage.findViewById(R.id.manage_apps_finish).performClick();
-        assertTrue(SessionTestSupport.idleUntil(manage::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
-
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(List.of("#我的应用", "图书馆", "校园卡", "校车时刻", "#缴费", "电费缴纳", "网费缴纳", "#学习", "成绩查询", "课表", "考试安排"),
-                AppsFragmentTest.openAppsTab(main));
+                finishAndReload(manage));
     }
 
     @Test
     public void anAppDraggedUpARowIsSavedInTheOrderShownAndTheHeaderStaysPut() throws Exception {
-        SessionTestSupport.signIn(server, "2018001", "123456");
-        MainActivity main = HomeFragmentTest.openMain();
-        Intent intent = openManage(main);
-        ManageAppsActivity manage = Robolectric.buildActivity(ManageAppsActivity.class, intent).setup().get();
+        ManageAppsActivity manage = openSignedIn();
         RecyclerView mine = manage.findViewById(R.id.manage_apps_my_apps);
         RecyclerView all = manage.findViewById(R.id.manage_apps_all_apps);
-        assertTrue(SessionTestSupport.idleUntil(() -> mine.getAdapter().getItemCount() == 3));
 
         // Three more apps fill my apps to a second row of the four-column grid.
         List<String> allNames = HomeFragmentTest.texts(all, R.id.item_manage_app_text);
@@ -122,11 +132,7 @@ public class ManageAppsActivityTest {
         List<String> shown = HomeFragmentTest.texts(mine, R.id.item_manage_app_text).subList(1, 6);
         assertEquals(List.of("网费缴纳", "校园卡", "图书馆", "校车时刻", "电费缴纳"), shown);
 
-        shadowOf(Looper.getMainLooper()).idle();
-        manage.findViewById(R.id.manage_apps_finish).performClick();
-        assertTrue(SessionTestSupport.idleUntil(manage::isFinishing));
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
-        assertEquals(shown, AppsFragmentTest.openAppsTab(main).subList(1, 6));
+        assertEquals(shown, finishAndReload(manage).subList(1, 6));
     }
 
     @Test
