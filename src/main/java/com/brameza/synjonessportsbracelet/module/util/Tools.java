@@ -262,7 +262,7 @@ public class Tools {
             char codePoint = source.charAt(i);
             if (0xd800 <= codePoint && codePoint <= 0xdbff) {
                 // 高位代理项：与下一个字符组合成补充平面码点
-                if (source.length() > 1 && i < source.length() - 1) {
+                if (i < source.length() - 1) {
                     // Combines a surrogate pair into a code point, e.g. 0xD83D, 0xDE00 gives
                     // 0x1F600, which is inside the 0x1D000–0x1F77F range tested next.
                     int uc = ((codePoint - 0xd800) * 0x400) + (source.charAt(i + 1) - 0xdc00) + 0x10000;

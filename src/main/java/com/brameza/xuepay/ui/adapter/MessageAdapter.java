@@ -45,7 +45,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void appendMessages(List<ObjMessage> messages) {
         // If setMessages has never been called, this.messages is null and counts as empty. A
         // copy is made so the old list is left untouched.
-        List<ObjMessage> m2 = this.messages == null ? new ArrayList<ObjMessage>() : new ArrayList<ObjMessage>(this.messages);
+        List<ObjMessage> m2 = this.messages == null ? new ArrayList<>() : new ArrayList<>(this.messages);
         m2.addAll(messages);
         setMessages(m2);
     }
