@@ -1,5 +1,6 @@
 package brameza.commerce.model;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * 描述:
  * 该javabean专对于首页应用的功能
  */
-public class AppBean2 {
+public class AppBean2 implements Serializable {
     private String strVersion = "1.0";
     private String id = "";
     private String school_id = "";
