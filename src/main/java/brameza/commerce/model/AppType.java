@@ -233,12 +233,11 @@ public class AppType implements Parcelable, Comparable<AppType>{
 	}
 	
 	/**
-	 * Reads JSON stored under "AppBean" + id. A missing entry still yields an object, with its
-	 * fields at their defaults.
+	 * Reads the parcel that save stored under "AppType" + title, so the argument has to be the
+	 * panel's title. A missing entry still yields an object, with its fields at their defaults.
 	 */
 	public static AppType load(String id){
-		JSONObject js = PreferenceUtils.getJson("AppBean"+id);
-		return new AppType(js);
+		return new AppType(PreferenceUtils.getParcel("AppType"+id));
 	}
 	
 	/**
