@@ -91,13 +91,13 @@ public class FavoriteModel implements Parcelable {
 	}
 
 	/**
-	 * Looks up "FavoriteItemModel" + id only. This finds an entry written by save only when the
-	 * passed id already includes the modularId suffix.
+	 * Reads the parcel stored under "FavoriteItemModel" + id. This finds an entry written by save
+	 * only when the passed id already includes the modularId suffix.
 	 */
 	public static FavoriteModel load(String id) {
-		JSONObject js = PreferenceUtils.getJson("FavoriteItemModel"+id);
+		Parcel parcel = PreferenceUtils.getParcel("FavoriteItemModel"+id);
 
-		return new FavoriteModel(js);
+		return new FavoriteModel(parcel);
 	}
 
 	@Override
