@@ -174,7 +174,7 @@ public class UserMe implements Parcelable {
 					values.put("user_acclist", array.toString());
 				}
 			}
-			// Each call adds a new row; load reads only the row with _id 1.
+			// Each call adds a new row; load reads the newest one.
 			db.insert("t_person", null, values);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -343,7 +343,7 @@ public class UserMe implements Parcelable {
 	}
 
 	/**
-	 * Falls back to the t_person row with _id 1 when the stored record lacks the student number or
+	 * Falls back to the newest t_person row when the stored record lacks the student number or
 	 * account; otherwise uses the stored record.
 	 */
 	public static UserMe load() {
@@ -352,9 +352,9 @@ public class UserMe implements Parcelable {
             info = new UserMe();
 			UserDbHelper dbHelper = new UserDbHelper(XuePayApplication.getInstance2());
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			Cursor cursor = db.rawQuery("select * from t_person where _id=1", null);
+			Cursor cursor = db.rawQuery("select * from t_person order by _id desc limit 1", null);
 			if (cursor != null) {
-				// Only _id 1 is queried, so at most one row fills the object.
+				// Only the newest row is queried, so at most one row fills the object.
 				while (cursor.moveToNext()) {
 					info.user_sno = cursor.getString(cursor.getColumnIndex("user_sno"));
 					info.user_phoneNumber = cursor.getString(cursor.getColumnIndex("user_phoneNumber"));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import brameza.commerce.db.UserDbHelper;
 import brameza.commerce.model.SelectSchoolListInfo;
 import brameza.commerce.model.UserIMInfo;
+import brameza.commerce.model.UserMe;
 import brameza.commerce.utils.PreferenceUtils;
 import server.StandInServer;
 
@@ -65,6 +66,17 @@ public class LoginControllerTest {
         assertEquals(0, LoginController.getInstance().handleLoginUrl(redirect[0] + "json=" + URLEncoder.encode(json, "UTF-8")));
         assertEquals("2018001", UserSessionManager.getInstance().getCurrentUser().getUserSno());
         assertTrue(UserSessionManager.getInstance().getAccessToken().length() > 10);
+    }
+
+    @Test
+    public void withoutAnAccountTheStoredUserIsTheLatestSignIn() throws Exception {
+        String[] redirect = postForm(server.url() + "PPage/Login", "sno=2018001&password=123456").split("json=");
+        String json = URLDecoder.decode(redirect[1], "UTF-8").replace("\"user_account\":\"100001\",", "");
+        for (String phone : new String[]{"13900000011", "13900000012", "13900000013"}) {
+            String signIn = json.replaceFirst("\"user_phoneNumber\":\"\\d+\"", "\"user_phoneNumber\":\"" + phone + "\"");
+            assertEquals(0, LoginController.getInstance().handleLoginUrl(redirect[0] + "json=" + URLEncoder.encode(signIn, "UTF-8")));
+        }
+        assertEquals("13900000013", UserMe.load().getPhoneNumber());
     }
 
     @Test
