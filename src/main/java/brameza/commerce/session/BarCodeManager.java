@@ -337,24 +337,23 @@ public class BarCodeManager {
                                         barCodes.add(barCodeArray.getString(i));
                                     }
                                 }
-                                // 取走第一个付款码，其余的写回缓存
+                                // 付款码全部写回缓存，界面显示第一个后用 removeFirstBarCode 取走它
                                 JSONArray jsonObject2 = new JSONArray();
-                                // The first code is the one handed out now, and only the codes
-                                // after it go into the cache. The in-memory list, which the
-                                // callback receives, no longer holds it.
+                                // The first code is the one the screen shows now; it stays in the
+                                // cache and in the list the callback receives, and the screen drops
+                                // it with removeFirstBarCode once shown.
                                 if (barCodes.size() > 0) {
-                                    barCodes.remove(0);
                                     if (barCodes != null && barCodes.size() > 0) {
                                         for (int j = 0; j < barCodes.size(); j++) {
                                             jsonObject2.put(barCodes.get(j));
                                         }
                                     }
                                 }
-                                // The remaining codes are written back by text substitution: the
-                                // serialized "BARCODE" or "BARCOE" array inside the response text
-                                // is swapped for the shortened array, so every other field of obj
-                                // is stored unchanged. If barCodes held [A, B, C], the cache then
-                                // holds [B, C].
+                                // The codes are written back by text substitution: the serialized
+                                // "BARCODE" or "BARCOE" array inside the response text is swapped
+                                // for the list's array, so every other field of obj is stored
+                                // unchanged. If barCodes held [A, B, C], the cache holds [A, B, C]
+                                // until the screen shows A.
                                 String jsonStr = barCodeArray == null ? obj.toString() : obj.toString().replace(barCodeArray.toString(), jsonObject2.toString());
 
                                 if(str.equals("HOME")){
