@@ -54,7 +54,8 @@ public class XuePayApplication extends MyApplication {
 	private static final boolean isDebug = BuildConfig.DEBUG;
 	private static XuePayApplication sInstance;
 	/**
-	 * Holds strong references to activities until finishAllActivities clears the list.
+	 * Holds strong references to activities until they are destroyed or finishAllActivities clears
+	 * the list.
 	 */
 	public static ArrayList<Activity> activityStack = new ArrayList();
 	private Class pushServiceClass = GeTuiPushService.class;

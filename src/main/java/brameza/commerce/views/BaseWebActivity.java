@@ -529,6 +529,7 @@ public class BaseWebActivity extends BaseActivity
         }
         jsInterface.clearAudio();
         EventBus.getDefault().unregister(this);
+        XuePayApplication.activityStack.remove(this);
     }
 
     @Subscribe(

@@ -335,6 +335,7 @@ public class ScanQrcodePayActivity extends BaseActivity implements View.OnClickL
 		if (null != payChoiceDialog){
 			payChoiceDialog.dismiss();
 		}
+		XuePayApplication.activityStack.remove(this);
 		super.onDestroy();
 	}
 

@@ -41,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brameza.commerce.R;
+import brameza.commerce.application.XuePayApplication;
 import brameza.commerce.session.BarCodeManager;
 import brameza.commerce.session.SessionTestSupport;
 import brameza.commerce.utils.PreferenceUtils;
@@ -147,6 +149,14 @@ public class ScanQrcodePayActivityTest {
         assertEquals(codes.get(1), pay.barCodeNum);
         assertEquals(codes.subList(2, codes.size()), cached("loadBarCodeFKM"));
         assertEquals(codes.get(2), open("HOME").barCodeNum);
+    }
+
+    @Test
+    public void aClosedPayScreenLeavesTheListOfOpenScreens() {
+        ActivityController<ScanQrcodePayActivity> pay = Robolectric.buildActivity(ScanQrcodePayActivity.class, new Intent().putExtra("key", "HOME")).setup();
+        assertTrue(XuePayApplication.activityStack.contains(pay.get()));
+        pay.pause().stop().destroy();
+        assertFalse(XuePayApplication.activityStack.contains(pay.get()));
     }
 
     @Test
