@@ -88,6 +88,7 @@ public class JSOpenPageInterface implements SynthesizerPlayerListener {
 				mHandler.sendMessage(tempMsg);
 			}break;
 			case 1:{
+				listStrToSpeak.add((String) msg.obj);
 				Message tempMsg = new Message();
 				tempMsg.what = 2;
 				tempMsg.obj = "1";

@@ -109,6 +109,13 @@ public class JSOpenPageInterfaceTest {
     }
 
     @Test
+    public void queuedVoiceTextIsSpoken() {
+        bridge.GetVoiceText("请出示付款码", "1");
+        assertTrue(idleUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null));
+        assertEquals("请出示付款码", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
     public void valuesClipboardServiceCentreAndAccountAreKept() {
         bridge.saveValues("coupon", "Q1");
         assertEquals("Q1", bridge.readValues("coupon"));
