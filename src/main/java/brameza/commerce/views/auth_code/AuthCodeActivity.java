@@ -112,7 +112,7 @@ public final class AuthCodeActivity extends BaseActivity {
         settings.setBuiltInZoomControls (false);
         settings.setAppCacheEnabled (false);
 
-        settings.setAllowFileAccess (false);
+        settings.setAllowFileAccess (true);
         settings.setAllowFileAccessFromFileURLs (false);
         settings.setAllowUniversalAccessFromFileURLs (false);
         settings.setSavePassword (false);

@@ -59,6 +59,12 @@ public class AuthCodeActivityTest {
     }
 
     @Test
+    public void cachedPageMayLoadFromItsFile() {
+        // Offline, the page shows the saved picture of the last code from its file address (loadCachedPage).
+        assertTrue(page.webView.getSettings().getAllowFileAccess());
+    }
+
+    @Test
     public void logoutMarkerSignsOutToTheLogin() {
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
         client.shouldOverrideUrlLoading(page.webView, server.url() + "brameza2m/loggedout");
