@@ -175,8 +175,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onResult(int resultType, int resultCode, Object resultData) {
         if (resultType == 6) {
+            progressDialog.dismiss();
             if (resultCode == 0) {
-                progressDialog.dismiss();
                 //  检查配置是否正确
                 if (ApiConfig.getPortalUrl() == null || ApiConfig.getPortalUrl().equals("")) {
                     ToastUtils2.showToast(this, R.string.err_wrong_config);
