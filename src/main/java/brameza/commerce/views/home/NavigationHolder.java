@@ -3,6 +3,7 @@ package brameza.commerce.views.home;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,10 +72,11 @@ final class NavigationHolder extends RecyclerView.ViewHolder {
     }
 
 /**
- * Passing null to super means RecyclerView.ViewHolder rejects it, so this constructor cannot build
- * a working holder.
+ * Holds the row's view and the app that a tap opens; the context is the row view's.
  */
-protected NavigationHolder() {
-        super(null);
+protected NavigationHolder(View itemView, AppBean appBean) {
+        super(itemView);
+        context = itemView.getContext();
+        this.appBean = appBean;
         }
         }
