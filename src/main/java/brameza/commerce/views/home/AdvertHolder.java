@@ -1,6 +1,7 @@
 package brameza.commerce.views.home;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
@@ -25,11 +26,8 @@ final class AdvertHolder extends RecyclerView.ViewHolder {
     @BindColor(R.color.red) int indicatorFocusColor;
     @BindColor(R.color.gray) int indicatorNormalColor;
 
-    /**
-     * Passes null as the item view, so the holder has no itemView of its own.
-     */
-    protected AdvertHolder() {
-        super(null);
+    protected AdvertHolder(View itemView) {
+        super(itemView);
     }
 
 }

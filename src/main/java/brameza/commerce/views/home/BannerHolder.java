@@ -1,6 +1,7 @@
 package brameza.commerce.views.home;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
@@ -25,11 +26,8 @@ final class BannerHolder extends RecyclerView.ViewHolder {
     @BindColor(R.color.white) int indicatorFocusColor;
     @BindColor(R.color.white_50) int indicatorNormalColor;
 
-    /**
-     * Passes null as the item view, so the holder has no itemView of its own.
-     */
-    protected BannerHolder() {
-        super(null);
+    protected BannerHolder(View itemView) {
+        super(itemView);
     }
 
 }
