@@ -22,10 +22,14 @@ public class ViewPagerAdapter extends PagerAdapter {
     private List<String> images;
     private List<View> views;
 
+    public ViewPagerAdapter(Context context, List<String> images, List<View> views) {
+        this.context = context;
+        this.images = images;
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
-        // Neither list is set in this class, so both must be assigned before the pager asks for a
-        // count.
         return images.size();
     }
 
