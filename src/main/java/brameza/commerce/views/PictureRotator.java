@@ -19,6 +19,11 @@ public class PictureRotator implements ViewPager.OnPageChangeListener
 
    int currentPage;
 
+  public PictureRotator(List<View> pageViews, ImageView[] dots) {
+    this.pageViews = pageViews;
+    this.dots = dots;
+  }
+
   private void selectDot(int position) {
     // 越界或当前选中的点位则不处理
     if (position < 0 || position > pageViews.size() - 1 || selectedDot == position) {
