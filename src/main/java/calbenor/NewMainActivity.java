@@ -612,8 +612,8 @@ public class NewMainActivity extends SuperNfcActivity implements View.OnClickLis
         Boolean inList = false;
         List<String> list = AccountStore.load("ACCOUNTLIST");
         for(int i=0;i<list.size();i++){
-            // If cardSerial is null, this throws. The caller in showCardState catches it.
-            if(cardSerial.equalsIgnoreCase(list.get(i))){
+            // A null cardSerial (the serial could not be read) matches no account.
+            if(list.get(i).equalsIgnoreCase(cardSerial)){
                 inList = true;
             }
         }

@@ -127,6 +127,22 @@ public class NewMainActivityTest {
         assertEquals(View.VISIBLE, balance().getVisibility());
     }
 
+    /** A card whose serial cannot be read, opened by no one on this phone: not shown. */
+    @Test
+    public void aCardWithoutAReadableSerialIsNotShown() {
+        SimCard.insert(new SimCard(100001, 20180001, 5000, "0102030405060708090A") {
+            @Override
+            public synchronized byte[] transmit(byte[] apdu) {
+                // file 07 not found
+                return apdu[2] == (byte) 0x87 ? new byte[]{0x6A, (byte) 0x82} : super.transmit(apdu);
+            }
+        });
+        Robolectric.buildActivity(CALBENORLoginActivity.class).setup();
+        wallet = Robolectric.buildActivity(NewMainActivity.class, next()).setup();
+        assertTrue(SessionTestSupport.idleUntil(() -> wallet.get().isFinishing()));
+        assertEquals("当前登录学工号不是初始开卡账号，请登录初始开卡学工号再试！", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void withoutASignedInUserTheEntryOpensTheSignIn() {
         Robolectric.buildActivity(AuthUserActivity.class).setup();
