@@ -59,7 +59,7 @@ public class MyApplication extends Application {
         sharkeyUtils = new SharkeyUtils(this);
 
         // The database is opened synchronously on the main thread during startup.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "brameza-sport-db");
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "brameza-sport-db") {};
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
     }
