@@ -12,8 +12,8 @@ public class SchoolInfo implements Serializable{
     private static final long serialVersionUID = 1L;
 
     /**
-     * Field names start with a capital letter to match the keys in the JSON sample, such as
-     * "SchoolName" and "ServerIP". Renaming them would break name-based mapping.
+     * Field names are the keys in the JSON sample, such as "SchoolName", "ServerIP" and the
+     * lowercase "isEnable". Renaming them would break name-based mapping.
      */
     private String SchoolName;
     private String SchoolCode;
@@ -21,7 +21,7 @@ public class SchoolInfo implements Serializable{
     private String Remark;
     private String LogoName;
     private String Port;
-    private String IsEnable;
+    private String isEnable;
     private String Icon;
 
 
@@ -29,7 +29,7 @@ public class SchoolInfo implements Serializable{
     }
 
     /**
-     * Leaves Remark, LogoName, IsEnable and Icon null.
+     * Leaves Remark, LogoName, isEnable and Icon null.
      */
     public SchoolInfo(String name, String code, String ip, String port) {
         this.SchoolName = name;
@@ -88,7 +88,7 @@ public class SchoolInfo implements Serializable{
     }
 
     public void setIsEnable(String IsEnable) {
-        this.IsEnable = IsEnable;
+        this.isEnable = IsEnable;
     }
 
     /**
@@ -96,7 +96,7 @@ public class SchoolInfo implements Serializable{
      * StringUtil.IsTrue reads the stored text, including when that text is null.
      */
     public boolean getIsEnable() {
-        return (StringUtil.IsTrue(IsEnable));
+        return (StringUtil.IsTrue(isEnable));
     }
 
     public String getIcon() {
