@@ -18,12 +18,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.brameza.xuepay.app.XuePayApp;
 import com.brameza.xuepay.event.LoginStateEvent;
 import com.brameza.xuepay.ui.activity.MainActivity;
 import com.brameza.xuepay.ui.activity.ManageAppsActivity;
 import com.brameza.xuepay.ui.fragment.AppsFragmentTest;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import brameza.commerce.R;
+import brameza.commerce.api.ApiConfig;
 import brameza.commerce.session.AppConfig2;
 import brameza.commerce.session.LoginController;
 import brameza.commerce.session.SessionTestSupport;
@@ -112,6 +115,17 @@ public class LoginActivityTest {
         assertTrue(idleUntil(() -> status[0] == 0));
         // the remembered account is filled in next time
         assertEquals("2018001", ((EditText) open("9910386").findViewById(R.id.login_et_account)).getText().toString());
+    }
+
+    /** The account API made while the portal was a secure address; the school's portal is a plain one. */
+    @Test
+    public void theLoginReachesAPortalOfAnotherScheme() throws Exception {
+        Field made = XuePayApp.class.getDeclaredField("accountApi");
+        made.setAccessible(true);
+        made.set(null, null);
+        ApiConfig.setPortalUrl("https://card.university.example/");
+        XuePayApp.inject(Robolectric.buildActivity(LoginActivity.class).get(), RuntimeEnvironment.getApplication());
+        tryLogin(open("9910386"), "2018001", "123456", "登陆成功！");
     }
 
     @Test

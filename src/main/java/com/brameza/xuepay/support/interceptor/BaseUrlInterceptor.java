@@ -24,6 +24,7 @@ public class BaseUrlInterceptor implements Interceptor {
         HttpUrl oldHttpUrl = request.url();
         HttpUrl newFullHttpUrl = oldHttpUrl
                 .newBuilder()
+                .scheme(newHttpUrl.scheme())
                 .host(newHttpUrl.host())
                 .port(newHttpUrl.port())
                 .build();
