@@ -356,9 +356,9 @@ public class ApduSender {
                         break;
                     }
                 }
-            } while (true);
+            } while (apduResp != null);
         }
-        return apduResp.getBuffer();
+        return apduResp == null ? null : apduResp.getBuffer();
     }
 
 
