@@ -32,7 +32,7 @@ public class ChannelState {
     /**
      * 状态
      */
-    private static ChannelStatus status;
+    private static ChannelStatus status = ChannelStatus.CLOSE_STATE;
 
     /**
      * 通道名称
