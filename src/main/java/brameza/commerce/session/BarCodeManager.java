@@ -343,10 +343,8 @@ public class BarCodeManager {
                                 // cache and in the list the callback receives, and the screen drops
                                 // it with removeFirstBarCode once shown.
                                 if (barCodes.size() > 0) {
-                                    if (barCodes != null && barCodes.size() > 0) {
-                                        for (int j = 0; j < barCodes.size(); j++) {
-                                            jsonObject2.put(barCodes.get(j));
-                                        }
+                                    for (int j = 0; j < barCodes.size(); j++) {
+                                        jsonObject2.put(barCodes.get(j));
                                     }
                                 }
                                 // The codes are written back by text substitution: the serialized
