@@ -41,7 +41,7 @@ public class FingerprintDialogFragment extends AppCompatDialogFragment {
         return view;
     }
 
-    @OnClick void cancel() {
+    @OnClick(R.id.cancel) void cancel() {
         cancellationSignal.cancel();
         dismissAllowingStateLoss();
     }

@@ -37,7 +37,7 @@ public final class MessageRetryFragment extends Fragment {
      * The click is wired to R.id.message_retry by MessageRetryUnbinder. The method is
      * package-private so that class can call it.
      */
-    @OnClick
+    @OnClick(R.id.message_retry)
     void onRetryClicked() {
         EventBus.getDefault().post(new RetryEvent());
     }

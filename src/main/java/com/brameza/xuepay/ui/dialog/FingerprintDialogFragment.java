@@ -154,7 +154,7 @@ public class FingerprintDialogFragment extends BaseDaggerDialogFragment {
     /**
      * when cancel
      */
-    @OnClick
+    @OnClick(R.id.cancel)
     void cancel() {
         // The listener hears false before the cancel; the error callback that the cancel triggers
         // then reports false a second time.
