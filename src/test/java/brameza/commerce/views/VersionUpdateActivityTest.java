@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameza.xuepay.ui.activity.V2SettingActivity;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import brameza.commerce.R;
 import brameza.commerce.session.SessionTestSupport;
@@ -41,13 +45,20 @@ public class VersionUpdateActivityTest {
             assertEquals("1.新的首页", ((TextView) notes.getChildAt(0)).getText().toString());
             assertEquals("2.修正付款码", ((TextView) notes.getChildAt(1)).getText().toString());
 
+            // as Android 7 and later do for this app's target: a file link that leaves the app throws
+            StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+            // the provider keeps the storage roots that it first read for the whole run, and each test has its own
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             dialog.findViewById(R.id.btn_update_Ok).performClick();
             Application app = RuntimeEnvironment.getApplication();
             assertTrue(SessionTestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(64 * 1024, new File(install.getData().getPath()).length());
+            assertEquals("content://brameza.commerce.fileprovider/update/xuepay.apk", install.getData().toString());
+            assertEquals(64 * 1024, new File(app.getExternalCacheDir(), "xuepay.apk").length());
         } finally {
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             server.stop();
         }
     }
